@@ -1,0 +1,99 @@
+package ralreria.com.cn.ruizhih5.fragment;
+
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import ralreria.com.cn.ruizhih5.R;
+import ralreria.com.cn.ruizhih5.activity.MainActivity;
+import ralreria.com.cn.ruizhih5.bean.LoginStateInfo;
+import ralreria.com.cn.ruizhih5.constant.MyConstant;
+import ralreria.com.cn.ruizhih5.data.KvListPreference;
+import ralreria.com.cn.ruizhih5.x5webview.XWebView;
+import ralreria.com.cn.ruizhih5.x5webview.XWebViewClient;
+
+public class BaseFragment extends Fragment {
+
+
+
+	private View mCustomView = null;
+	private FrameLayout mContentView;
+	private LinearLayout mProgressbarLayout;
+	private boolean fullJudge=false;
+	protected XWebView mWebView;
+	private MainActivity act;
+	private KvListPreference kvListPreference;
+	protected void initView(View appView){
+
+		mContentView = (FrameLayout) appView.findViewById(R.id.main_content);
+		mProgressbarLayout = (LinearLayout)appView.findViewById(R.id.progressbar_layout);
+
+		mWebView = (XWebView) appView.findViewById(R.id.webview_player);
+		XWebViewClient x5WebViewClient = new XWebViewClient(getAct(),mProgressbarLayout);
+		mWebView.setWebViewClient(x5WebViewClient);
+		mWebView.setLayerType(View.LAYER_TYPE_HARDWARE,null);
+	}
+
+	public void webViewBack(){
+		mWebView.goBack();
+	}
+
+	public XWebView getWebView(){
+		return mWebView;
+	}
+	protected MainActivity getAct() {
+		return act == null? act=(MainActivity) getActivity():act;
+	}
+	protected KvListPreference getKvListPreference() {
+		return kvListPreference == null? kvListPreference=KvListPreference.getInstance(getAct()):kvListPreference;
+	}
+	protected String getRoomOrConferUrl(int mark){
+		String url="";
+		switch(mark){
+			case 1:
+				url=getUrl(MyConstant.URL_CONFER);
+				break;
+			case 2:
+				url=getUrl(MyConstant.URL_ROOM);
+				break;
+			case 3:
+				url=getUrl(MyConstant.URL_MESSAGE);
+				break;
+			case 4:
+				url=getUrl( "/moduleApp/conferApp_index.html");
+				break;
+            case 5:
+                url=MyConstant.getAddRess(getContext())+"/moduleApp/conferApp_index.html?";
+                break;
+            case 6:
+                url=MyConstant.getAddRess(getContext())+"/moduleApp/controlListApp_index.html";
+                break;
+			default:
+				break;
+		}
+		return url;
+	}
+	private String getUrl(String wantUrl){
+		String url;
+		LoginStateInfo info = getKvListPreference().getLoginState();
+		String channelId=getAct().getChannelId();
+		boolean isBaiduErr=getAct().getIsBaiduErr();
+		kvListPreference.setChannelId(channelId);
+		kvListPreference.setIsBaiduErr(isBaiduErr);
+		if(!TextUtils.isEmpty(channelId)& isBaiduErr) {
+			url = MyConstant.getAddRess(getContext()) + wantUrl +
+					MyConstant.URL_USER_NAME + info.getUserName()
+					+ MyConstant.ULR_USER_PWD + info.getUserPwd()
+					+ MyConstant.CHANNEL_ID + channelId
+					+ MyConstant.DEVICE_TYPE + MyConstant.DEVICE_TYPE_VALUE;
+		} else {
+			url =  MyConstant.getAddRess(getContext()) + wantUrl +
+					MyConstant.URL_USER_NAME + info.getUserName()
+					+ MyConstant.ULR_USER_PWD + info.getUserPwd();
+		}
+		return url;
+	}
+
+}

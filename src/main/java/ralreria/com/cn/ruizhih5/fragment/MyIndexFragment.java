@@ -72,7 +72,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MyIndexFragment extends BaseFragment
 {
     private LinearLayout mProgressbarLayout;
-    protected XWebView mWebView;
     private KvListPreference kvListPreference;
 
     private String url="";

@@ -1,0 +1,14 @@
+// Stand-in for the Umeng share SDK (not served by any registry): one button on the share board.
+package com.umeng.socialize.shareboard;
+
+public class SnsPlatform {
+    public String mShowWord;
+    public String mKeyword;
+    public String mIcon;
+    public String mGrayIcon;
+
+    @Override
+    public String toString() {
+        return "SnsPlatform{" + mShowWord + ", " + mKeyword + "}";
+    }
+}

@@ -1,0 +1,68 @@
+package ralreria.com.cn.ruizhih5;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import pcms.PcmsStandInServer;
+import ralreria.com.cn.ruizhih5.data.KvListPreference;
+import ralreria.com.cn.ruizhih5.utils.KvPreference;
+import ralreria.com.cn.ruizhih5.utils.ProgressDialogUtlis;
+
+/**
+ * Base of the app's tests: Robolectric keeps static fields between tests, so the app's
+ * singletons start anew each test; the conference-server stand-in runs once per JVM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static PcmsStandInServer server;
+
+    @Before
+    public void resetSingletons() throws Exception {
+        clearStatic(KvPreference.class, "instance");
+        clearStatic(KvListPreference.class, "instance");
+        clearStatic(ProgressDialogUtlis.class, "progressDialogUtlis");
+        clearStatic(EventBus.class, "defaultInstance");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Starts the stand-in server (once) and stores its address as the app's server setting. */
+    protected static void useStandInServer() {
+        synchronized (AppTest.class) {
+            if (server == null) {
+                server = PcmsStandInServer.start(0);
+            }
+        }
+        KvPreference pref = KvPreference.getInstance(RuntimeEnvironment.getApplication());
+        pref.setIp("127.0.0.1");
+        pref.setPort(String.valueOf(server.getPort()));
+    }
+
+    /** Runs the main looper until the condition holds; network replies arrive on other threads. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not met in 10 s");
+    }
+}

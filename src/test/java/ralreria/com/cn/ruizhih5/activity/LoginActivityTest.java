@@ -7,17 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
 
 import ralreria.com.cn.ruizhih5.AppTest;
 import ralreria.com.cn.ruizhih5.R;
+import ralreria.com.cn.ruizhih5.application.MyApplication;
+import ralreria.com.cn.ruizhih5.bean.LoginStateInfo;
 import ralreria.com.cn.ruizhih5.data.KvListPreference;
 import ralreria.com.cn.ruizhih5.utils.KvPreference;
 
@@ -52,6 +57,25 @@ public class LoginActivityTest extends AppTest {
         assertTrue(pref.getLoginState().isUserLoginState());
         assertEquals("alice123", pref.getLoginState().getUserPwd());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void savedLoginWithPushOnLogsInByItselfWithTheBoundChannel() throws Exception {
+        useStandInServer();
+        LoginStateInfo saved = new LoginStateInfo();
+        saved.setUserName("bob");
+        saved.setUserPwd("bob456");
+        saved.setUserLoginState(true);
+        KvListPreference.getInstance(RuntimeEnvironment.getApplication()).setLoginStateAndUser(saved);
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        String channelId = ((MyApplication) activity.getApplication()).getChannelId();
+        assertFalse(channelId.isEmpty());
+        assertEquals(channelId, ((EditText) activity.findViewById(R.id.channelId_log)).getText().toString());
+        assertEquals("34", KvListPreference.getInstance(activity).getLoginResponese().getAccountId());
     }
 
     @Test

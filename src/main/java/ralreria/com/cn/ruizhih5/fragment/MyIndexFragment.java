@@ -348,7 +348,13 @@ public class MyIndexFragment extends BaseFragment
         }
     }
 
-    private Handler mHandler=new Handler();
+    // exit()'s delayed empty message ends the two-second window for the second back press
+    private Handler mHandler=new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            isExit = false;
+        }
+    };
     Runnable gotoLoginAct=new Runnable()
     {
         @Override

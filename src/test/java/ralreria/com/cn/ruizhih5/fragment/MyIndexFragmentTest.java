@@ -144,19 +144,27 @@ public class MyIndexFragmentTest extends AppTest {
         assertJoin(main, "pcInConfer", "c1003");
     }
 
-    @Test
-    public void shareSendsTheParsedFieldsAsMiniProgramAndClearsThem() {
-        MyIndexFragment index = tab(launchMain().get(), MyIndexFragment.class);
-        String name = "一二三四五六七八九十一二三四五六七八九十一二三四五";
-        js(index).shareConfInformation(name + "|10:00|张三|8001|1234|010-1|c1001|视频|9001|400-1|1|2|1");
+    /** A 25-character name: past 24 characters the share keeps the first 22. */
+    static final String NAME = "一二三四五六七八九十一二三四五六七八九十一二三四五";
+    static final String CONFERENCE = NAME + "|10:00|张三|8001|1234|010-1|c1001|视频|9001|400-1|1|2|1";
+
+    /** Taps the mini program on the share board and checks what went to the share. */
+    static void assertMiniProgramShared() {
         ShadowLog.clear();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        String cut = name.substring(0, 22);
+        String cut = NAME.substring(0, 22);
         assertEquals("share WEIXIN: UMMin{title=会议名称:" + cut + "|统一会议号：9001\n"
                 + ", path=/pages/ConferInfo/ConferInfo?conferName=" + cut + "&conferTime=10:00"
                 + "&accountName=张三&conferNum=9001&conferPsw=1234&outLineNum=400-1&pcPublicUrl="
                 + "&conferType=视频&mediatype=1&status=2&conferId=c1001&isShowConferPsw=1"
                 + ", userName=YOUR_MINI_PROGRAM_ID}", ShadowLog.getLogsForTag("ShareAction").get(0).msg);
+    }
+
+    @Test
+    public void shareSendsTheParsedFieldsAsMiniProgramAndClearsThem() {
+        MyIndexFragment index = tab(launchMain().get(), MyIndexFragment.class);
+        js(index).shareConfInformation(CONFERENCE);
+        assertMiniProgramShared();
         assertEquals("", index.meet_name);
         assertEquals("统一会议号：", index.confer_number41);
     }

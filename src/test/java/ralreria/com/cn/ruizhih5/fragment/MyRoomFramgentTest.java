@@ -8,10 +8,12 @@ import android.os.Looper;
 import android.webkit.WebSettings;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import ralreria.com.cn.ruizhih5.AppTest;
 import ralreria.com.cn.ruizhih5.activity.MainActivity;
+import ralreria.com.cn.ruizhih5.application.MyApplication;
 
 public class MyRoomFramgentTest extends AppTest {
 
@@ -46,5 +48,16 @@ public class MyRoomFramgentTest extends AppTest {
         room.onUpLoad();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(room.getWebView()).getReloadInvocations());
+    }
+
+    @Test
+    public void boundPushAddsTheChannelToThePageUrl() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.setChannelId("ch1");
+        app.setBaiduErr(true);
+        MyRoomFramgent room = tab(launchMain().get(), MyRoomFramgent.class);
+        assertEquals(server() + "resourceApp_index.html?userName=alice&password=alice123"
+                + "&channelId=ch1&deviceType=3", lastUrl(room));
+        assertEquals("ch1", pref().getChannelId());
     }
 }

@@ -298,7 +298,7 @@ public class MyMoreFramgent extends BaseFragment implements AffirmDialogFragment
 
     @Override
     public void cancel() {
-        frag.dismiss();
+        // The confirm dialog closes itself on its cancel button; nothing else is undone.
     }
 
     @Override

@@ -165,10 +165,18 @@ public class MyMoreFramgentTest extends AppTest {
     }
 
     @Test
-    public void affirmSubmitEndsTheSessionAndOpensLogin() {
+    public void affirmCancelOnlyClosesAndSubmitEndsTheSessionAndOpensLogin() {
         MainActivity main = launchMain().get();
         pref().setSessionId("s1");
         pref().setWXinfo("a&b&c&d");
+        AffirmDialogFragment.newInstance("t", "x", tab(main, MyMoreFramgent.class))
+                .show(main.getSupportFragmentManager(), "affirm");
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog affirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        affirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(affirm.isShowing());
+        assertEquals("s1", pref().getSessionId());
         AffirmDialogFragment.newInstance("t", "x", tab(main, MyMoreFramgent.class))
                 .show(main.getSupportFragmentManager(), "affirm");
         shadowOf(Looper.getMainLooper()).idle();

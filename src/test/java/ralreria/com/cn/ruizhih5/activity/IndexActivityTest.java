@@ -7,17 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
+import ralreria.com.cn.ruizhih5.AppTest;
 import ralreria.com.cn.ruizhih5.R;
 import ralreria.com.cn.ruizhih5.utils.KvPreference;
 
-@RunWith(RobolectricTestRunner.class)
-public class IndexActivityTest {
+public class IndexActivityTest extends AppTest {
 
     private Intent splashLeadsTo() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
@@ -35,5 +34,11 @@ public class IndexActivityTest {
         guide.findViewById(R.id.guide_start_btn).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sameVersionGoesStraightToTheLogin() {
+        KvPreference.getInstance(RuntimeEnvironment.getApplication()).setonVersionName("1.0");
+        assertEquals(LoginActivity.class.getName(), splashLeadsTo().getComponent().getClassName());
     }
 }

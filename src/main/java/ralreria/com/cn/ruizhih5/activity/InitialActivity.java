@@ -43,6 +43,7 @@ public class InitialActivity extends BaseActivity {
     public class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            unregisterReceiver(this);
             Bundle bundle = intent.getExtras();
             int errCode = bundle.getInt("errCode");
             channelId = bundle.getString("channelId");

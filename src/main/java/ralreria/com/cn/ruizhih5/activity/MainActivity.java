@@ -33,7 +33,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // New tabs also after a re-creation: restored ones would lack the listeners set below
+        super.onCreate(null);
         setContentView(R.layout.act_main);
         initView();
     }

@@ -1,0 +1,154 @@
+package ralreria.com.cn.ruizhih5.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
+
+import ralreria.com.cn.ruizhih5.AppTest;
+import ralreria.com.cn.ruizhih5.R;
+import ralreria.com.cn.ruizhih5.bean.LoginStateInfo;
+import ralreria.com.cn.ruizhih5.data.KvListPreference;
+import ralreria.com.cn.ruizhih5.fragment.BaseFragment;
+import ralreria.com.cn.ruizhih5.fragment.MyConferFramgent;
+import ralreria.com.cn.ruizhih5.fragment.MyIndexFragment;
+import ralreria.com.cn.ruizhih5.fragment.MyRoomFramgent;
+
+public class MainActivityTest extends AppTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    /** Stores alice's login and a server, as LoginActivity leaves them; returns the pref. */
+    static KvListPreference loggedIn() {
+        useStandInServer();
+        LoginStateInfo login = new LoginStateInfo();
+        login.setUserName("alice");
+        login.setUserPwd("alice123");
+        login.setUserLoginState(true);
+        KvListPreference pref = KvListPreference.getInstance(RuntimeEnvironment.getApplication());
+        pref.setLoginStateAndUser(login);
+        return pref;
+    }
+
+    /** Calls a page bridge the way the page's JavaScript does. */
+    static void js(WebView view, String name, String method, Object... args) throws Exception {
+        Object bridge = shadowOf(view).getJavascriptInterface(name);
+        for (Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method)) {
+                m.setAccessible(true);
+                m.invoke(bridge, args);
+            }
+        }
+    }
+
+    private MainActivity start() {
+        loggedIn();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        shadowOf(main).clearNextStartedActivities(); // the schedule tab's permission request
+        return main;
+    }
+
+    private WebView web(Class<? extends BaseFragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return ((BaseFragment) f).getWebView();
+            }
+        }
+        return null;
+    }
+
+    private int tab() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((ViewPager) main.findViewById(R.id.main_viewpager)).getCurrentItem();
+    }
+
+    private String nextStarted() {
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void tabButtonsAndSwipesSwitchEachOther() {
+        start();
+        assertEquals(0, tab());
+        main.findViewById(R.id.main_tab_room).performClick();
+        assertEquals(2, tab());
+        ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(3);
+        assertTrue(((RadioButton) main.findViewById(R.id.main_tab_more)).isChecked());
+        main.findViewById(R.id.main_tab_index).performClick();
+        assertEquals(0, tab());
+    }
+
+    @Test
+    public void pageBridgesOpenTheJoinScreenSwitchTabsAndGoBack() throws Exception {
+        start();
+        main = controller.recreate().get(); // e.g. a rotation: the tabs come back restored
+        shadowOf(main).clearNextStartedActivities();
+        js(web(MyIndexFragment.class), "Android", "scanQRCode");
+        assertEquals(JoinConferActivity.class.getName(), nextStarted());
+        js(web(MyConferFramgent.class), "Android", "scanRQCode");
+        assertEquals(JoinConferActivity.class.getName(), nextStarted());
+
+        js(web(MyRoomFramgent.class), "Android", "showToast", "0");
+        assertEquals(0, tab());
+        js(web(MyRoomFramgent.class), "Android", "showToast", "1");
+        assertEquals(1, tab());
+
+        shadowOf(web(MyIndexFragment.class)).setCanGoBack(true);
+        shadowOf(web(MyConferFramgent.class)).setCanGoBack(true);
+        js(web(MyIndexFragment.class), "android_switch", "switchBack", "back");
+        js(web(MyConferFramgent.class), "android_switch", "switchBack", "back");
+        tab();
+        assertEquals(1, shadowOf(web(MyIndexFragment.class)).getGoBackInvocations());
+        assertEquals(1, shadowOf(web(MyConferFramgent.class)).getGoBackInvocations());
+    }
+
+    @Test
+    public void jumpAppBarShowsHomeAndFromTheScheduleLoadsTheControlList() throws Exception {
+        start();
+        main.findViewById(R.id.main_tab_room).performClick();
+        js(web(MyRoomFramgent.class), "Android", "jumpAppBar");
+        assertEquals(0, tab());
+        assertEquals("会议查询预约后跳转日程", ShadowToast.getTextOfLatestToast());
+
+        main.findViewById(R.id.main_tab_confer).performClick();
+        js(web(MyConferFramgent.class), "Android", "jumpAppBar");
+        assertEquals(0, tab());
+        assertTrue(shadowOf(web(MyIndexFragment.class)).getLastLoadedUrl()
+                .endsWith("/pcms/moduleApp/controlListApp_index.html"));
+    }
+
+    @Test
+    public void newIntentWithAStoredWeChatJumpOpensItOnHome() {
+        start();
+        main.findViewById(R.id.main_tab_room).performClick();
+        controller.newIntent(new Intent());
+        assertEquals(2, tab());
+
+        KvListPreference.getInstance(main).setWXinfo("a&b&conferId=c1001&tag=2");
+        controller.newIntent(new Intent());
+        assertEquals(0, tab());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertTrue(shadowOf(web(MyIndexFragment.class)).getLastLoadedUrl()
+                .endsWith("/pcms/moduleApp/conferApp_index.html?conferId=c1001&tag=2"));
+        assertEquals(JoinConferActivity.class.getName(), nextStarted());
+        assertEquals("conferHallInConfer", KvListPreference.getInstance(main).getJumpType());
+    }
+}

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -18,6 +19,8 @@ import pcms.PcmsStandInServer;
 import ralreria.com.cn.ruizhih5.data.KvListPreference;
 import ralreria.com.cn.ruizhih5.utils.KvPreference;
 import ralreria.com.cn.ruizhih5.utils.ProgressDialogUtlis;
+import ralreria.com.cn.ruizhih5.view.DeviceTool;
+import ralreria.com.cn.ruizhih5.view.ResourceTool;
 
 /**
  * Base of the app's tests: Robolectric keeps static fields between tests, so the app's
@@ -33,12 +36,23 @@ public abstract class AppTest {
         clearStatic(KvListPreference.class, "instance");
         clearStatic(ProgressDialogUtlis.class, "progressDialogUtlis");
         clearStatic(EventBus.class, "defaultInstance");
+        renewStatic(ResourceTool.class, "instance");
+        renewStatic(DeviceTool.class, "instance");
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** A fresh instance for the singletons made eagerly. */
+    private static void renewStatic(Class<?> type, String name) throws Exception {
+        Constructor<?> make = type.getDeclaredConstructor();
+        make.setAccessible(true);
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, make.newInstance());
     }
 
     /** Starts the stand-in server (once) and stores its address as the app's server setting. */

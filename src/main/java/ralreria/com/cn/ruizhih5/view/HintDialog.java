@@ -65,6 +65,8 @@ public class HintDialog extends Dialog implements android.view.View.OnClickListe
 		// the network-error string.
 		if (flag) {
 			contentTv.setText(context.getResources().getString(R.string.nerwork_error));
+		} else if (hintStr != null) {
+			contentTv.setText(hintStr);
 		}
 	}
 

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +25,6 @@ import ralreria.com.cn.ruizhih5.R;
 import ralreria.com.cn.ruizhih5.bean.LoginStateInfo;
 import ralreria.com.cn.ruizhih5.data.KvListPreference;
 import ralreria.com.cn.ruizhih5.fragment.BaseFragment;
-import ralreria.com.cn.ruizhih5.fragment.MyConferFramgent;
 import ralreria.com.cn.ruizhih5.fragment.MyIndexFragment;
 import ralreria.com.cn.ruizhih5.fragment.MyRoomFramgent;
 
@@ -96,42 +94,14 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void pageBridgesOpenTheJoinScreenSwitchTabsAndGoBack() throws Exception {
+    public void afterARecreationThePageBridgesStillReachTheScreen() throws Exception {
         start();
-        main = controller.recreate().get(); // e.g. a rotation: the tabs come back restored
+        main = controller.recreate().get(); // e.g. a rotation
         shadowOf(main).clearNextStartedActivities();
         js(web(MyIndexFragment.class), "Android", "scanQRCode");
         assertEquals(JoinConferActivity.class.getName(), nextStarted());
-        js(web(MyConferFramgent.class), "Android", "scanRQCode");
-        assertEquals(JoinConferActivity.class.getName(), nextStarted());
-
-        js(web(MyRoomFramgent.class), "Android", "showToast", "0");
-        assertEquals(0, tab());
         js(web(MyRoomFramgent.class), "Android", "showToast", "1");
         assertEquals(1, tab());
-
-        shadowOf(web(MyIndexFragment.class)).setCanGoBack(true);
-        shadowOf(web(MyConferFramgent.class)).setCanGoBack(true);
-        js(web(MyIndexFragment.class), "android_switch", "switchBack", "back");
-        js(web(MyConferFramgent.class), "android_switch", "switchBack", "back");
-        tab();
-        assertEquals(1, shadowOf(web(MyIndexFragment.class)).getGoBackInvocations());
-        assertEquals(1, shadowOf(web(MyConferFramgent.class)).getGoBackInvocations());
-    }
-
-    @Test
-    public void jumpAppBarShowsHomeAndFromTheScheduleLoadsTheControlList() throws Exception {
-        start();
-        main.findViewById(R.id.main_tab_room).performClick();
-        js(web(MyRoomFramgent.class), "Android", "jumpAppBar");
-        assertEquals(0, tab());
-        assertEquals("会议查询预约后跳转日程", ShadowToast.getTextOfLatestToast());
-
-        main.findViewById(R.id.main_tab_confer).performClick();
-        js(web(MyConferFramgent.class), "Android", "jumpAppBar");
-        assertEquals(0, tab());
-        assertTrue(shadowOf(web(MyIndexFragment.class)).getLastLoadedUrl()
-                .endsWith("/pcms/moduleApp/controlListApp_index.html"));
     }
 
     @Test

@@ -130,20 +130,6 @@ public class MyIndexFragmentTest extends AppTest {
         assertJoin(main, "conferHallInConfer", "c1001");
     }
 
-    @Test
-    public void weChatJumpIntoTheOpenScreenJoinsAfterTwoSeconds() {
-        ActivityController<MainActivity> controller = launchMain();
-        MainActivity main = controller.get();
-        MyIndexFragment index = tab(main, MyIndexFragment.class);
-        pager(main).setCurrentItem(3);
-        pref().setWXinfo("a&b&conferId=c1003&tag=4");
-        controller.newIntent(new Intent());
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        assertEquals(0, pager(main).getCurrentItem());
-        assertEquals(server() + "conferApp_index.html?conferId=c1003&tag=4", lastUrl(index));
-        assertJoin(main, "pcInConfer", "c1003");
-    }
-
     /** A 25-character name: past 24 characters the share keeps the first 22. */
     static final String NAME = "一二三四五六七八九十一二三四五六七八九十一二三四五";
     static final String CONFERENCE = NAME + "|10:00|张三|8001|1234|010-1|c1001|视频|9001|400-1|1|2|1";

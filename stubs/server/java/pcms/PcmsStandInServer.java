@@ -25,7 +25,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -43,20 +42,8 @@ public final class PcmsStandInServer {
     private final ExecutorService executor;
     private final JsonObject data;
 
-    /** sessionId -> session (user + optional push channel id). */
-    private final Map<String, Session> sessions = new ConcurrentHashMap<>();
-    /** "accountId/termId/conferNumber" entries recorded by addTermToConfer. */
-    private final Set<String> joined = ConcurrentHashMap.newKeySet();
-
-    private static final class Session {
-        final JsonObject user;
-        final String channelId;
-
-        Session(JsonObject user, String channelId) {
-            this.user = user;
-            this.channelId = channelId;
-        }
-    }
+    /** sessionId -> the logged-in user. */
+    private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
 
     private PcmsStandInServer(int port) throws IOException {
         this.data = loadData();
@@ -115,7 +102,7 @@ public final class PcmsStandInServer {
             String method = ex.getRequestMethod();
             boolean get = "GET".equals(method);
             boolean post = "POST".equals(method);
-            if (path.equals("/pcms/mlogin/login.do") && (get || post)) {
+            if (path.equals("/pcms/mlogin/login.do") && get) {
                 login(ex);
             } else if (path.equals("/pcms/mconfcontrol/addTermToConfer.act") && post) {
                 addTermToConfer(ex);
@@ -139,9 +126,6 @@ public final class PcmsStandInServer {
 
     private void login(HttpExchange ex) throws IOException {
         Map<String, String> p = parseForm(ex.getRequestURI().getRawQuery());
-        if ("POST".equals(ex.getRequestMethod())) {
-            p.putAll(parseForm(readBody(ex)));
-        }
         String userName = p.get("userName");
         String password = p.get("password");
         JsonObject reply = new JsonObject();
@@ -159,7 +143,7 @@ public final class PcmsStandInServer {
             return;
         }
         String sessionId = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(sessionId, new Session(user, p.get("channelId")));
+        sessions.put(sessionId, user);
 
         JsonObject result = new JsonObject();
         // The app parses these two a second time, so they go out as JSON strings.
@@ -183,7 +167,6 @@ public final class PcmsStandInServer {
             return;
         }
         String accountId = str(body, "accountId");
-        String termId = str(body, "termId");
         String conferNumber = str(body, "conferNumber");
         String password = str(body, "password");
 
@@ -201,7 +184,6 @@ public final class PcmsStandInServer {
             sendJson(ex, codeReply(502, "会议密码错误"));
             return;
         }
-        joined.add(accountId + "/" + (termId == null ? "" : termId) + "/" + conferNumber);
         sendJson(ex, codeReply(200, "入会成功"));
     }
 
@@ -254,13 +236,13 @@ public final class PcmsStandInServer {
     // ---- 5. H5 pages ----
 
     private void page(HttpExchange ex, String path) throws IOException {
-        Session s = sessionOf(ex);
+        JsonObject user = sessionOf(ex);
         StringBuilder html = new StringBuilder();
         html.append("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>")
                 .append(escape(path)).append("</title></head><body><h1>")
                 .append(escape(path)).append("</h1>");
-        if (s != null) {
-            html.append("<p>user: ").append(escape(str(s.user, "userName"))).append("</p>");
+        if (user != null) {
+            html.append("<p>user: ").append(escape(str(user, "userName"))).append("</p>");
         }
         html.append("</body></html>");
         send(ex, 200, "text/html;charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
@@ -268,7 +250,7 @@ public final class PcmsStandInServer {
 
     // ---- helpers ----
 
-    private Session sessionOf(HttpExchange ex) {
+    private JsonObject sessionOf(HttpExchange ex) {
         List<String> cookies = ex.getRequestHeaders().get("Cookie");
         if (cookies == null) {
             return null;
@@ -277,9 +259,9 @@ public final class PcmsStandInServer {
             for (String part : header.split(";")) {
                 String c = part.trim();
                 if (c.startsWith("JSESSIONID=")) {
-                    Session s = sessions.get(c.substring("JSESSIONID=".length()).trim());
-                    if (s != null) {
-                        return s;
+                    JsonObject user = sessions.get(c.substring("JSESSIONID=".length()).trim());
+                    if (user != null) {
+                        return user;
                     }
                 }
             }

@@ -70,13 +70,13 @@ public class AlertView {
         dialog.show();
     }
 
-    public void dismiss() {
+    private void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
-    public boolean isShowing() {
+    private boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }
 

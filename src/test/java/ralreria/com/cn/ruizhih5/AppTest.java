@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import pcms.PcmsStandInServer;
+import ralreria.com.cn.ruizhih5.bean.LoginStateInfo;
 import ralreria.com.cn.ruizhih5.data.KvListPreference;
 import ralreria.com.cn.ruizhih5.utils.KvPreference;
 import ralreria.com.cn.ruizhih5.utils.ProgressDialogUtlis;
@@ -65,6 +66,18 @@ public abstract class AppTest {
         KvPreference pref = KvPreference.getInstance(RuntimeEnvironment.getApplication());
         pref.setIp("127.0.0.1");
         pref.setPort(String.valueOf(server.getPort()));
+    }
+
+    /** Stores alice's login and the stand-in server, as LoginActivity leaves them. */
+    protected static KvListPreference loggedIn() {
+        useStandInServer();
+        LoginStateInfo login = new LoginStateInfo();
+        login.setUserName("alice");
+        login.setUserPwd("alice123");
+        login.setUserLoginState(true);
+        KvListPreference pref = KvListPreference.getInstance(RuntimeEnvironment.getApplication());
+        pref.setLoginStateAndUser(login);
+        return pref;
     }
 
     /** Runs the main looper until the condition holds; network replies arrive on other threads. */

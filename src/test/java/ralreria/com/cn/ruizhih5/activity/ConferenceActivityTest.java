@@ -19,7 +19,7 @@ import ralreria.com.cn.ruizhih5.x5webview.X5WebView;
 public class ConferenceActivityTest extends AppTest {
 
     private ConferenceActivity open() {
-        MainActivityTest.loggedIn();
+        loggedIn();
         Intent intent = new Intent().putExtra("confer_info_id", "c1001");
         return Robolectric.buildActivity(ConferenceActivity.class, intent).setup().get();
     }

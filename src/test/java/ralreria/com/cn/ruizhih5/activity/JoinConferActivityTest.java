@@ -20,7 +20,7 @@ import ralreria.com.cn.ruizhih5.data.KvListPreference;
 public class JoinConferActivityTest extends AppTest {
 
     @Before
-    public void loggedIn() {
+    public void storedAccount() {
         useStandInServer();
         AccountInfo account = new AccountInfo();
         account.setAccountId("12");

@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -61,12 +60,7 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void savedLoginWithPushOnLogsInByItselfWithTheBoundChannel() throws Exception {
-        useStandInServer();
-        LoginStateInfo saved = new LoginStateInfo();
-        saved.setUserName("bob");
-        saved.setUserPwd("bob456");
-        saved.setUserLoginState(true);
-        KvListPreference.getInstance(RuntimeEnvironment.getApplication()).setLoginStateAndUser(saved);
+        loggedIn();
         final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -75,7 +69,7 @@ public class LoginActivityTest extends AppTest {
         String channelId = ((MyApplication) activity.getApplication()).getChannelId();
         assertFalse(channelId.isEmpty());
         assertEquals(channelId, ((EditText) activity.findViewById(R.id.channelId_log)).getText().toString());
-        assertEquals("34", KvListPreference.getInstance(activity).getLoginResponese().getAccountId());
+        assertEquals("12", KvListPreference.getInstance(activity).getLoginResponese().getAccountId());
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
@@ -31,18 +30,6 @@ import ralreria.com.cn.ruizhih5.fragment.MyRoomFramgent;
 public class MainActivityTest extends AppTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
-
-    /** Stores alice's login and a server, as LoginActivity leaves them; returns the pref. */
-    static KvListPreference loggedIn() {
-        useStandInServer();
-        LoginStateInfo login = new LoginStateInfo();
-        login.setUserName("alice");
-        login.setUserPwd("alice123");
-        login.setUserLoginState(true);
-        KvListPreference pref = KvListPreference.getInstance(RuntimeEnvironment.getApplication());
-        pref.setLoginStateAndUser(login);
-        return pref;
-    }
 
     /** Calls a page bridge the way the page's JavaScript does. */
     static void js(WebView view, String name, String method, Object... args) throws Exception {

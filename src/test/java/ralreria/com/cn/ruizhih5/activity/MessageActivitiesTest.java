@@ -42,7 +42,7 @@ public class MessageActivitiesTest extends AppTest {
 
     @Test
     public void newsPageCarriesTheSessionAndOpensAConference() throws Exception {
-        String page = informPage(MainActivityTest.loggedIn());
+        String page = informPage(loggedIn());
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         app.setBaiduErr(true);
         app.setChannelId("ch7");
@@ -62,7 +62,7 @@ public class MessageActivitiesTest extends AppTest {
 
     @Test
     public void newMessagesClearTheCountAndThePageCloses() throws Exception {
-        KvListPreference pref = MainActivityTest.loggedIn();
+        KvListPreference pref = loggedIn();
         String page = informPage(pref);
         pref.setMessageNum("5");
         EventBus.getDefault().register(this);

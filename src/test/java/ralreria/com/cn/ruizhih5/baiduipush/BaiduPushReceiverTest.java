@@ -59,10 +59,7 @@ public class BaiduPushReceiverTest extends AppTest {
         assertEquals("[add+1, message_null]", events.toString());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        LoginStateInfo login = new LoginStateInfo();
-        login.setUserName("alice");
-        login.setUserPwd("alice123");
-        KvListPreference.getInstance(app).setLoginStateAndUser(login);
+        loggedIn();
         push(PushManager.ACTION_NOTIFICATION_CLICK);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(NewMessageActivity.class.getName(), open.getComponent().getClassName());

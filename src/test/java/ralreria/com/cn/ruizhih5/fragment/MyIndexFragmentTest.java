@@ -48,13 +48,7 @@ public class MyIndexFragmentTest extends AppTest {
 
     /** Stores alice's login as LoginActivity leaves it and opens the main screen. */
     static ActivityController<MainActivity> launchMain() {
-        useStandInServer();
-        LoginStateInfo login = new LoginStateInfo();
-        login.setUserName("alice");
-        login.setUserPwd("alice123");
-        login.setUserLoginState(true);
-        pref().setLoginStateAndUser(login);
-        pref().setCookies("JSESSIONID=s1");
+        loggedIn().setCookies("JSESSIONID=s1");
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 

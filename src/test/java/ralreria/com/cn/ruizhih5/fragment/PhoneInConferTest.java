@@ -29,16 +29,10 @@ public class PhoneInConferTest extends AppTest {
 
     @Before
     public void loggedInHomeTab() throws Exception {
-        useStandInServer();
-        KvListPreference pref = KvListPreference.getInstance(RuntimeEnvironment.getApplication());
+        KvListPreference pref = loggedIn();
         HttpURLConnection login = (HttpURLConnection) new URL(MyConstant.getAddRess(RuntimeEnvironment.getApplication())
                 + "/mlogin/login.do?userName=alice&password=alice123&fromType=2").openConnection();
         pref.setCookies(login.getHeaderField("Set-Cookie").split(";")[0]);
-        LoginStateInfo state = new LoginStateInfo();
-        state.setUserName("alice");
-        state.setUserPwd("alice123");
-        state.setUserLoginState(true);
-        pref.setLoginStateAndUser(state);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the schedule tab's permission request

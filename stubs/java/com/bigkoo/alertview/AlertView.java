@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 public class AlertView {
 
     public enum Style {
-        ActionSheet,
         Alert
     }
 
@@ -29,7 +27,6 @@ public class AlertView {
     private final String[] destructive;
     private final String[] others;
     private final Context context;
-    private final Style style;
     private final OnItemClickListener onItemClickListener;
     private OnDismissListener onDismissListener;
     private boolean cancelable;
@@ -44,7 +41,6 @@ public class AlertView {
         this.destructive = destructive != null ? destructive : new String[0];
         this.others = others != null ? others : new String[0];
         this.context = context;
-        this.style = style;
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -111,9 +107,6 @@ public class AlertView {
         final Dialog d = new Dialog(context);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(root);
-        if (style == Style.ActionSheet && d.getWindow() != null) {
-            d.getWindow().setGravity(Gravity.BOTTOM);
-        }
         d.setCancelable(cancelable);
         d.setCanceledOnTouchOutside(cancelable);
         d.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -35,9 +35,6 @@ public class ShareAction {
     public ShareAction addButton(String showWord, String keyWord, String icon, String grayIcon) {
         SnsPlatform button = new SnsPlatform();
         button.mShowWord = showWord;
-        button.mKeyword = keyWord;
-        button.mIcon = icon;
-        button.mGrayIcon = grayIcon;
         buttons.add(button);
         return this;
     }

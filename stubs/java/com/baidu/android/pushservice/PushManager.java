@@ -24,9 +24,6 @@ public class PushManager {
     public static final String EXTRA_APP_ID = "app_id";
     public static final String EXTRA_USER_ID = "user_id";
     public static final String EXTRA_REQUEST_ID = "request_id";
-    public static final String EXTRA_SUCCESS_TAGS = "success_tags";
-    public static final String EXTRA_FAIL_TAGS = "fail_tags";
-    public static final String EXTRA_TAGS = "tags";
     public static final String EXTRA_MESSAGE = "message";
     public static final String EXTRA_CUSTOM_CONTENT = "custom_content";
     public static final String EXTRA_TITLE = "title";
@@ -34,9 +31,6 @@ public class PushManager {
 
     public static final String METHOD_BIND = "method_bind";
     public static final String METHOD_UNBIND = "method_unbind";
-    public static final String METHOD_SET_TAGS = "method_set_tags";
-    public static final String METHOD_DEL_TAGS = "method_del_tags";
-    public static final String METHOD_LIST_TAGS = "method_list_tags";
 
     /** Error code reported when binding without an api key. */
     public static final int ERROR_NO_API_KEY = 10001;

@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public abstract class PushMessageReceiver extends BroadcastReceiver {
@@ -69,19 +68,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
                     intent.getStringExtra(PushManager.EXTRA_CHANNEL_ID), requestId);
         } else if (PushManager.METHOD_UNBIND.equals(method)) {
             onUnbind(context, errorCode, requestId);
-        } else if (PushManager.METHOD_SET_TAGS.equals(method)) {
-            onSetTags(context, errorCode, list(intent, PushManager.EXTRA_SUCCESS_TAGS),
-                    list(intent, PushManager.EXTRA_FAIL_TAGS), requestId);
-        } else if (PushManager.METHOD_DEL_TAGS.equals(method)) {
-            onDelTags(context, errorCode, list(intent, PushManager.EXTRA_SUCCESS_TAGS),
-                    list(intent, PushManager.EXTRA_FAIL_TAGS), requestId);
-        } else if (PushManager.METHOD_LIST_TAGS.equals(method)) {
-            onListTags(context, errorCode, list(intent, PushManager.EXTRA_TAGS), requestId);
         }
-    }
-
-    private static List<String> list(Intent intent, String key) {
-        ArrayList<String> values = intent.getStringArrayListExtra(key);
-        return values != null ? values : new ArrayList<String>();
     }
 }

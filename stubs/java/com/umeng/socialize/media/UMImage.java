@@ -6,32 +6,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 public class UMImage {
-    private final Context context;
     private final int drawableRes;
     private final Bitmap bitmap;
 
     public UMImage(Context context, int drawableRes) {
-        this.context = context;
         this.drawableRes = drawableRes;
         this.bitmap = null;
     }
 
     public UMImage(Context context, Bitmap bitmap) {
-        this.context = context;
         this.drawableRes = 0;
         this.bitmap = bitmap;
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public int getDrawableRes() {
-        return drawableRes;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
     }
 
     @Override

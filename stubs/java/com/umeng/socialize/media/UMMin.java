@@ -13,48 +13,24 @@ public class UMMin {
         this.webpageUrl = webpageUrl;
     }
 
-    public String getWebpageUrl() {
-        return webpageUrl;
-    }
-
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
-    }
-
-    public UMImage getThumb() {
-        return thumb;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public void setPath(String path) {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 
     @Override

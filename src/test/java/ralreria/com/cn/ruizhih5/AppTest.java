@@ -17,6 +17,7 @@ import java.util.concurrent.Callable;
 
 import pcms.PcmsStandInServer;
 import ralreria.com.cn.ruizhih5.bean.LoginStateInfo;
+import ralreria.com.cn.ruizhih5.constant.MyConstant;
 import ralreria.com.cn.ruizhih5.data.KvListPreference;
 import ralreria.com.cn.ruizhih5.utils.KvPreference;
 import ralreria.com.cn.ruizhih5.utils.ProgressDialogUtlis;
@@ -56,7 +57,10 @@ public abstract class AppTest {
         field.set(null, make.newInstance());
     }
 
-    /** Starts the stand-in server (once) and stores its address as the app's server setting. */
+    /**
+     * Starts the stand-in server (once), stores its address as the app's server setting and
+     * points the updater at its update folder.
+     */
     protected static void useStandInServer() {
         synchronized (AppTest.class) {
             if (server == null) {
@@ -66,6 +70,7 @@ public abstract class AppTest {
         KvPreference pref = KvPreference.getInstance(RuntimeEnvironment.getApplication());
         pref.setIp("127.0.0.1");
         pref.setPort(String.valueOf(server.getPort()));
+        MyConstant.URL_UP_DATA_APP = MyConstant.getAddRess(RuntimeEnvironment.getApplication()) + "/app/update/";
     }
 
     /** Stores alice's login and the stand-in server, as LoginActivity leaves them. */

@@ -43,6 +43,7 @@ public class StartApp extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         useStandInServer();
         System.out.println("conference server stand-in: " + MyConstant.getAddRess(app));
+        System.out.println("update folder: " + MyConstant.URL_UP_DATA_APP);
         Activity splash = show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Activity guide = show(next(splash));

@@ -120,6 +120,9 @@ public class BaiduPushReceiver extends PushMessageReceiver {
 				+ customContentString);
 		Log.i("PushMessageReceiver", "onNotificationArrived"
 				+ customContentString);
+		pref = KvListPreference.getInstance(context);
+		ingo = pref.getMessageNum();
+		pref.setMessageNum(String.valueOf((TextUtils.isEmpty(ingo) ? 0 : Integer.parseInt(ingo)) + 1));
 		EventBus.getDefault().post(new MessageesEvent("add+1"));
 	}
 

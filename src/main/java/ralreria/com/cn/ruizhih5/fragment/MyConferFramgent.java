@@ -173,7 +173,7 @@ public class MyConferFramgent extends BaseFragment {
         // Position in the array selects the field: 0 name, 1 time, 2 convenor, 3 number, 4
         // password, 5 dial-in, 6 id, 7 type, 8 unified number, 9 outcomenum, 10 mediatype, 11
         // status, 12 password flag. Trailing empty fields are dropped by split, so any missing
-        // positions keep the values set by clean(). Positions past 12 are ignored.
+        // positions stay as clean() reset them. Positions past 12 are ignored.
         String[] parts = info.split("\\|");
         // Position counter. Every case advances it, so each part maps to exactly one field, in
         // order.
@@ -320,8 +320,8 @@ public class MyConferFramgent extends BaseFragment {
                     Log.e("===", string);
                     i++;
                     String pass_show_gone = string;
-                    // An empty flag leaves show_password_y_n unchanged, and clean() does not reset
-                    // it. A non-empty, non-numeric value throws NumberFormatException.
+                    // An empty flag leaves show_password_y_n at the 0 that clean() set. A
+                    // non-empty, non-numeric value throws NumberFormatException.
                     if(!pass_show_gone.isEmpty()){
                         show_password_y_n= Integer.parseInt(pass_show_gone);
                     }
@@ -375,6 +375,10 @@ public class MyConferFramgent extends BaseFragment {
         outcomenum_pic = "电话呼入号：";
         meet_type_info = "会议类型：";
         info10 = "PC入口网址: ";
+        outcomenum = "";
+        mediatype = "";
+        status = "";
+        show_password_y_n = 0;
     }
 
     /**

@@ -1453,6 +1453,10 @@ public class MyIndexFragment extends BaseFragment
         outcomenum_pic="电话呼入号：";
         meet_type_info="会议类型：";
         info10="PC入口网址: ";
+        outcomenum="";
+        mediatype="";
+        status="";
+        show_password_y_n=0;
     }
 
     public void jumpAppointment(String roomId)

@@ -77,7 +77,7 @@ public class GetPackageInfoUtlis {
             }
         }
 
-        if(oldCode1 >= 3 && oldCode2 >= 7 ){
+        if(oldCode1 > 3 || (oldCode1 == 3 && oldCode2 >= 7)){
             return true;
         }else{
             return false;

@@ -55,8 +55,10 @@ public class BaiduPushReceiverTest extends AppTest {
         PushManager.startWork(app, 0, "key");
         EventBus.getDefault().register(this);
         push(PushManager.ACTION_NOTIFICATION_ARRIVED);
+        push(PushManager.ACTION_NOTIFICATION_ARRIVED);
         push(PushManager.ACTION_NOTIFICATION_CLICK);
-        assertEquals("[add+1, message_null]", events.toString());
+        assertEquals("[add+1, add+1, message_null]", events.toString());
+        assertEquals("2", KvListPreference.getInstance(app).getMessageNum());
         assertNull(shadowOf(app).getNextStartedActivity());
 
         loggedIn();

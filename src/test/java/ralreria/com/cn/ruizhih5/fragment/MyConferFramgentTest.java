@@ -46,6 +46,7 @@ public class MyConferFramgentTest extends AppTest {
         assertMiniProgramShared();
         assertEquals("", confer.meet_name);
         assertEquals("统一会议号：", confer.confer_number41);
+        assertEquals("0", confer.outcomenum + confer.mediatype + confer.status + confer.show_password_y_n);
     }
 
     @Test

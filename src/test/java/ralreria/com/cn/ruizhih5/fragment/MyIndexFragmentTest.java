@@ -147,6 +147,7 @@ public class MyIndexFragmentTest extends AppTest {
         assertMiniProgramShared();
         assertEquals("", index.meet_name);
         assertEquals("统一会议号：", index.confer_number41);
+        assertEquals("0", index.outcomenum + index.mediatype + index.status + index.show_password_y_n);
     }
 
     @Test

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static ralreria.com.cn.ruizhih5.fragment.MyIndexFragmentTest.*;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,9 +21,12 @@ import com.baidu.android.pushservice.PushManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import ralreria.com.cn.ruizhih5.AppTest;
@@ -30,6 +36,7 @@ import ralreria.com.cn.ruizhih5.activity.MainActivity;
 import ralreria.com.cn.ruizhih5.activity.NewMessageActivity;
 import ralreria.com.cn.ruizhih5.bean.AccountInfo;
 import ralreria.com.cn.ruizhih5.bean.VersionInfo;
+import ralreria.com.cn.ruizhih5.service.DownloadService;
 import ralreria.com.cn.ruizhih5.service.MessageesEvent;
 import ralreria.com.cn.ruizhih5.utils.KvPreference;
 
@@ -89,17 +96,33 @@ public class MyMoreFramgentTest extends AppTest {
     }
 
     @Test
-    public void newerVersionDownloadsTheUpdate() {
+    public void newerVersionDownloadsTheUpdateAndStartsTheInstall() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = launchMain().get();
+        Application app = main.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        // As Android does for apps that target 24 or more, which the host here leaves out.
+        if (app.getApplicationInfo().targetSdkVersion >= 24) {
+            StrictMode.enableDeathOnFileUriExposure();
+        }
         Dialog dialog = versionDialog(main, "2.1.0");
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_no_btn).getVisibility());
         dialog.findViewById(R.id.dialog_ok_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        Intent download = shadowOf(main.getApplication()).getNextStartedService();
-        assertEquals("cn.com.ralreria.h5.action.APK_DOWNLOAD", download.getAction());
-        assertEquals("https://app.vendor.example:8443/app/update/ruizhih5.apk",
-                download.getStringExtra("url_4_apk_download"));
+        Intent download = shadowOf(app).getNextStartedService();
+        DownloadService service = Robolectric.buildService(DownloadService.class, download)
+                .create().startCommand(0, 1).get();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        File apk = new File(Environment.getExternalStorageDirectory(), "smartcloud/ruizhih5.apk");
+        assertEquals(20 * 1024, apk.length());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getPath(), install.getData().getPath());
+        assertEquals(app.getString(R.string.update_download) + app.getString(R.string.app_name),
+                shadowOf(shadowOf(service).getLastForegroundNotification()).getContentTitle());
     }
 
     @Test

@@ -38,11 +38,11 @@ public class GetPackageInfoUtlisTest extends AppTest {
     }
 
     @Test
-    public void polycomVersionRuleWantsMajorThreeAndMinorSevenOrMore() {
+    public void polycomVersionRuleWantsThreeSevenOrNewer() {
         String results = "";
         for (String version : new String[] {"3.7", "3.7.2", "3.10", "3.6", "4.0", "3"}) {
             results += GetPackageInfoUtlis.isPolycomAppClick(app("p", version)) + " ";
         }
-        assertEquals("true true true false false false ", results);
+        assertEquals("true true true false true false ", results);
     }
 }

@@ -1,6 +1,7 @@
 package ralreria.com.cn.ruizhih5.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -28,8 +29,8 @@ public class ConferenceActivity extends BaseActivity {
         String conferId = intent.getStringExtra("confer_info_id");
         LoginStateInfo LoginState = getKvListPreference().getLoginState();
         url = MyConstant.getAddRess(this) + MyConstant.URL_CONFER_INFO
-                + MyConstant.URL_USER_NAME + LoginState.getUserName() +
-                MyConstant.ULR_USER_PWD + LoginState.getUserPwd() + MyConstant.URL_CONFER_ID + conferId;
+                + MyConstant.URL_USER_NAME + Uri.encode(LoginState.getUserName()) +
+                MyConstant.ULR_USER_PWD + Uri.encode(LoginState.getUserPwd()) + MyConstant.URL_CONFER_ID + conferId;
         // The password is masked in the logged URL
         Log.i("通知url=== ", MyConstant.getAddRess(this) + MyConstant.URL_CONFER_INFO
                 + MyConstant.URL_USER_NAME + LoginState.getUserName() +

@@ -148,6 +148,10 @@ public class JoinConferActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             JoinConferResponse joinConferResponse = (JoinConferResponse) msg.obj;
+            if (joinConferResponse == null) {
+                ToastUtils.showRunUiToast(JoinConferActivity.this, getString(R.string.progressbar_hint_err));
+                return;
+            }
             int code = joinConferResponse.getCode();
             String message = joinConferResponse.getMessage();
             if (code == 200) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -112,8 +113,10 @@ public class LoginActivity extends BaseActivity {
 
 	}
 
+	private MyReceiver receiver;
+
 	private void initGetPushInfoReceiver() {
-		MyReceiver receiver = new MyReceiver();
+		receiver = new MyReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.ralreria.activity.BaiduPushReceiver");
 		registerReceiver(receiver, filter);
@@ -293,14 +296,14 @@ public class LoginActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(nameStr) && !TextUtils.isEmpty(pwdStr)) {
 			String url = null;
 			if (getMyApp().isBaiduErr() && !TextUtils.isEmpty(channelId)) {
-				url = MyConstant.getAddRess(this) + LoginConstant.LOGIN_URL + LoginConstant.LOGIN_NAME + nameStr
-						+ LoginConstant.LOGIN_PWD + pwdStr + LoginConstant.LOGIN_FROM_TYPE
+				url = MyConstant.getAddRess(this) + LoginConstant.LOGIN_URL + LoginConstant.LOGIN_NAME + Uri.encode(nameStr)
+						+ LoginConstant.LOGIN_PWD + Uri.encode(pwdStr) + LoginConstant.LOGIN_FROM_TYPE
 						+ LoginConstant.LOGIN_FROM_TYPE_VALUE + MyConstant.CHANNEL_ID + channelId
 						+ MyConstant.DEVICE_TYPE + MyConstant.DEVICE_TYPE_VALUE;
 
 			} else {
-				url = MyConstant.getAddRess(this) + LoginConstant.LOGIN_URL + LoginConstant.LOGIN_NAME + nameStr
-						+ LoginConstant.LOGIN_PWD + pwdStr + LoginConstant.LOGIN_FROM_TYPE
+				url = MyConstant.getAddRess(this) + LoginConstant.LOGIN_URL + LoginConstant.LOGIN_NAME + Uri.encode(nameStr)
+						+ LoginConstant.LOGIN_PWD + Uri.encode(pwdStr) + LoginConstant.LOGIN_FROM_TYPE
 						+ LoginConstant.LOGIN_FROM_TYPE_VALUE;
 			}
 			Log.e("---url----", MyConstant.getAddRess(this) + LoginConstant.LOGIN_URL);
@@ -396,6 +399,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(receiver);
 	}
 
 }

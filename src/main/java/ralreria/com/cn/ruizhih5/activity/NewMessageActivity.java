@@ -118,7 +118,7 @@ public class NewMessageActivity extends BaseActivity {
                 result = false;
                 break;
             default:
-                result = true;
+                result = super.dispatchKeyEvent(event);
         }
 
         return result;

@@ -1,6 +1,7 @@
 package ralreria.com.cn.ruizhih5.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -120,13 +121,13 @@ public class NewsMessageActivity extends BaseActivity {
         String url = "";
         // 有百度设备号且isBaiduErr为true时附带设备号和设备类型
         if (!TextUtils.isEmpty(cId) & isBaiduErr) {
-            url = MyConstant.getAddRess(this) + wantUrl + MyConstant.URL_USER_NAME + info.getUserName() +
-                    MyConstant.ULR_USER_PWD + info.getUserPwd() + MyConstant.CHANNEL_ID + cId +
+            url = MyConstant.getAddRess(this) + wantUrl + MyConstant.URL_USER_NAME + Uri.encode(info.getUserName()) +
+                    MyConstant.ULR_USER_PWD + Uri.encode(info.getUserPwd()) + MyConstant.CHANNEL_ID + cId +
                     MyConstant.DEVICE_TYPE + MyConstant.DEVICE_TYPE_VALUE;
 
         } else {
-            url = MyConstant.getAddRess(this) + wantUrl + MyConstant.URL_USER_NAME + info.getUserName() +
-                    MyConstant.ULR_USER_PWD + info.getUserPwd();
+            url = MyConstant.getAddRess(this) + wantUrl + MyConstant.URL_USER_NAME + Uri.encode(info.getUserName()) +
+                    MyConstant.ULR_USER_PWD + Uri.encode(info.getUserPwd());
 
         }
         return url;

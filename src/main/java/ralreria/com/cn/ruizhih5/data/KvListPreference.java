@@ -273,7 +273,7 @@ public class KvListPreference {
 
 		if (instance == null) {
 
-			instance = new KvListPreference(context);
+			instance = new KvListPreference(context.getApplicationContext());
 		}
 		return instance;
 	}

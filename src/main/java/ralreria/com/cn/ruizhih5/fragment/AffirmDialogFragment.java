@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 
@@ -33,6 +34,12 @@ public class AffirmDialogFragment extends DialogFragment{
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // Made again by the system (after a rotation) the dialog has lost its callback: it is the
+        // callback fragment kept as its target, or else the activity that shows it
+        Object owner = getTargetFragment() != null ? getTargetFragment() : context;
+        if (callback == null && owner instanceof Callback4Affirm) {
+            callback = (Callback4Affirm) owner;
+        }
 
         Resources res = context.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
@@ -47,6 +54,9 @@ public class AffirmDialogFragment extends DialogFragment{
 	public static AffirmDialogFragment newInstance(String title, String text, int okBtnRes, int cancelBtnRes, Callback4Affirm callback) {
 		AffirmDialogFragment frag = new AffirmDialogFragment();
 		frag.setCallback(callback);
+		if (callback instanceof Fragment) {
+			frag.setTargetFragment((Fragment) callback, 0);
+		}
 		Bundle b = new Bundle();
 		b.putString("title", title);
 		b.putString("text", text);

@@ -1,5 +1,6 @@
 package ralreria.com.cn.ruizhih5.fragment;
 
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
@@ -84,14 +85,14 @@ public class BaseFragment extends Fragment {
 		kvListPreference.setIsBaiduErr(isBaiduErr);
 		if(!TextUtils.isEmpty(channelId)& isBaiduErr) {
 			url = MyConstant.getAddRess(getContext()) + wantUrl +
-					MyConstant.URL_USER_NAME + info.getUserName()
-					+ MyConstant.ULR_USER_PWD + info.getUserPwd()
+					MyConstant.URL_USER_NAME + Uri.encode(info.getUserName())
+					+ MyConstant.ULR_USER_PWD + Uri.encode(info.getUserPwd())
 					+ MyConstant.CHANNEL_ID + channelId
 					+ MyConstant.DEVICE_TYPE + MyConstant.DEVICE_TYPE_VALUE;
 		} else {
 			url =  MyConstant.getAddRess(getContext()) + wantUrl +
-					MyConstant.URL_USER_NAME + info.getUserName()
-					+ MyConstant.ULR_USER_PWD + info.getUserPwd();
+					MyConstant.URL_USER_NAME + Uri.encode(info.getUserName())
+					+ MyConstant.ULR_USER_PWD + Uri.encode(info.getUserPwd());
 		}
 		return url;
 	}

@@ -648,11 +648,17 @@ public class MyConferFramgent extends BaseFragment {
         }
 
         @JavascriptInterface
-        public void shareConfInformation(String Date) {
+        public void shareConfInformation(final String Date) {
+            // Called on a WebView background thread; the share board opens on the UI thread.
             // clean() must run first because doWi appends to the label fields. Without it, every
             // share would carry the previous meeting's text.
-            clean();
-            doWi(Date);
+            getAct().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    clean();
+                    doWi(Date);
+                }
+            });
         }
 
         @JavascriptInterface

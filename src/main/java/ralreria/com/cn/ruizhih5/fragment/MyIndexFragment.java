@@ -161,7 +161,10 @@ public class MyIndexFragment extends BaseFragment
         getAct().getWindow().addFlags(134217728);
 
         view = inflater.inflate(R.layout.frag_public_htmls, null);
-        EventBus.getDefault().register(this);
+        // The view can be made again while the fragment lives on, still registered
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         initViews(view);
         initDate();//加载位置
@@ -741,11 +744,18 @@ public class MyIndexFragment extends BaseFragment
 
         //WX_Data
         @JavascriptInterface
-        public void shareConfInformation(String Date)//以“|”分隔的会议信息
+        public void shareConfInformation(final String Date)//以“|”分隔的会议信息
         {
             Log.e("--数据--",""+Date);
-            clean();
-            doWi(Date);
+            getAct().runOnUiThread(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    clean();
+                    doWi(Date);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -967,7 +977,7 @@ public class MyIndexFragment extends BaseFragment
         {
             Log.i("活校url=== ", s);
             Log.e("==校验== ","校验");
-            if(s.contains("sip")||s.contains("callto")||s.contains("h323"))
+            if(s.startsWith("sip")||s.startsWith("callto")||s.startsWith("h323"))
             {
                 Log.e("==连接请求== ",s);
                 PackageInfo pcmsPackageInfo = GetPackageInfoUtlis.getPcmsPackageInfo(context);

@@ -99,7 +99,10 @@ public class MyMoreFramgent extends BaseFragment implements AffirmDialogFragment
 
     private void initView() {
         kvListPreference = getKvListPreference();
-        EventBus.getDefault().register(this);
+        // The view can be made again while the fragment lives on, still registered
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ImageView headIv = (ImageView) view.findViewById(R.id.iv_frag_me_head);
         TextView nameTv = (TextView) view.findViewById(R.id.frag_myInfo_use_name);
         TextView unitTv = (TextView) view.findViewById(R.id.frag_myInfo_use_company);

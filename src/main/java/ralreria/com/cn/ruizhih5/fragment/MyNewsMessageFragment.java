@@ -1,5 +1,6 @@
 package ralreria.com.cn.ruizhih5.fragment;
 
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -105,9 +106,9 @@ public class MyNewsMessageFragment extends Fragment {
         boolean isBaiduErr = kvListPreference.getIsBaiduErr();
         String url = "";
         if (TextUtils.isEmpty(channelId) | !isBaiduErr) {
-            url = MyConstant.getAddRess(getContext()) + wantUrl + MyConstant.URL_USER_NAME + info.getUserName() + MyConstant.ULR_USER_PWD + info.getUserPwd();
+            url = MyConstant.getAddRess(getContext()) + wantUrl + MyConstant.URL_USER_NAME + Uri.encode(info.getUserName()) + MyConstant.ULR_USER_PWD + Uri.encode(info.getUserPwd());
         } else {
-            url = MyConstant.getAddRess(getContext()) + wantUrl + MyConstant.URL_USER_NAME + info.getUserName() + MyConstant.ULR_USER_PWD + info.getUserPwd()
+            url = MyConstant.getAddRess(getContext()) + wantUrl + MyConstant.URL_USER_NAME + Uri.encode(info.getUserName()) + MyConstant.ULR_USER_PWD + Uri.encode(info.getUserPwd())
                     + MyConstant.CHANNEL_ID + channelId + MyConstant.DEVICE_TYPE + MyConstant.DEVICE_TYPE_VALUE;
         }
         return url;

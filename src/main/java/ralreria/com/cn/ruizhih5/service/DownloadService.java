@@ -74,7 +74,7 @@ public class DownloadService extends BaseService {
         if (currAction != null && ACTION_DOWNLOAD_APK.equals(currAction) && url != null && !downloading) {
             downloading = true;
             downloadFile(url);
-        } else
+        } else if (!downloading)
             stopSelf();
         return START_NOT_STICKY;
     }
@@ -134,7 +134,7 @@ public class DownloadService extends BaseService {
                             is.close();
                             bis.close();
                         } catch (Exception ex) {
-
+                            throw ex;
                         }
                     }
                     if (downCancel) {
@@ -167,13 +167,13 @@ public class DownloadService extends BaseService {
 
     private void updateNotifText(String msg, int precNum) {
         mNotifyBuilder.setContentText(msg);
+        if (precNum > 0) {
+            mNotifyBuilder.setProgress(100, precNum, false);
+        }
         Notification notif = mNotifyBuilder.build();
         notif.contentIntent = pendingintent;
         if (mNotificationManager == null) {
             mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        }
-        if (precNum > 0) {
-            mNotifyBuilder.setProgress(100, precNum, false);
         }
         mNotificationManager.notify(NOTIFICATION_ID_DOWNLOAD, notif);
     }

@@ -9,9 +9,11 @@ import java.util.Comparator;
 public class  PinyinComparator implements Comparator<SortModel> {
 
 	public int compare(SortModel o1, SortModel o2) {
-		// These checks run before the ordinary comparison, so "@" and "#" win over any other
-		// letter.
-		if (o1.getLetters().equals("@")
+		// Equal letters (also two "@" or two "#") are equal. The next checks run before the
+		// ordinary comparison, so "@" and "#" win over any other letter.
+		if (o1.getLetters().equals(o2.getLetters())) {
+			return 0;
+		} else if (o1.getLetters().equals("@")
 				|| o2.getLetters().equals("#")) {
 			return -1;
 		} else if (o1.getLetters().equals("#")

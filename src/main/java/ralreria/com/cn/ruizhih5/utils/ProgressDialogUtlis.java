@@ -39,11 +39,12 @@ public class ProgressDialogUtlis {
             // call, closes it.
             dlgFragment.setCancelable(false);
             // The fragment is built on the calling thread, but show is posted to the UI thread.
-            // This lets background threads call this method.
+            // This lets background threads call this method; each post shows the dialog it made.
+            final DialogFragment shown = dlgFragment;
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    dlgFragment.show(context.getFragmentManager(), "dialog");
+                    shown.show(context.getFragmentManager(), "dialog");
                 }
             });
         }
@@ -60,10 +61,11 @@ public class ProgressDialogUtlis {
         }else{
             dlgFragment = ProgressDialogFragment.newInstance(hintString);
             dlgFragment.setCancelable(false);
+            final DialogFragment shown = dlgFragment;
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    dlgFragment.show(context.getFragmentManager(), "dialog");
+                    shown.show(context.getFragmentManager(), "dialog");
                 }
             });
         }

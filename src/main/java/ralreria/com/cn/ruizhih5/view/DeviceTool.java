@@ -114,8 +114,7 @@ public class DeviceTool
 	}
 	
 	/**
-	 * Replaces orientationListener. stopListenOrientation unregisters only the listener from the
-	 * latest call.
+	 * Replaces orientationListener, unregistering the one from an earlier call.
 	 */
 	public void listenOrientation(final Context context, final OrientationChangeListener listener)
 	{
@@ -134,6 +133,7 @@ public class DeviceTool
 		//3~9 过渡
 		//9~10 横屏 向右
 		//-9 ~-10 横屏 向左
+		sm.unregisterListener(this.orientationListener);
 		this.orientationListener = new SensorEventListener(){
 
 			@Override
@@ -336,11 +336,9 @@ public class DeviceTool
 		String sdcard = Environment.getExternalStorageState();
 		String state = Environment.MEDIA_MOUNTED;
 		File file = Environment.getExternalStorageDirectory();  
-		// StatFs is built before the mounted check, so its constructor runs even when storage is
-		// unmounted.
-		StatFs statFs = new StatFs(file.getPath());  
 		
 		if (sdcard.equals(state)) { 
+			StatFs statFs = new StatFs(file.getPath());  
 			//获取单个数据块的大小(Byte)   
 			long blockSize = statFs.getBlockSize(); 
 			//数据块的总数量   
@@ -614,7 +612,7 @@ public class DeviceTool
 	
 	public void visibleActionBarUpIcon(Activity activity, boolean visible)
 	{
-		activity.getActionBar().setDisplayHomeAsUpEnabled(false);
+		activity.getActionBar().setDisplayHomeAsUpEnabled(visible);
 	}
 	
 	public View customActionBar(final Activity activity, 

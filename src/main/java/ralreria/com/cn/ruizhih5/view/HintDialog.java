@@ -49,9 +49,7 @@ public class HintDialog extends Dialog implements android.view.View.OnClickListe
 		// init must run after setContentView, because it looks up views in that layout.
 		init();
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		// Assigning rather than OR-ing replaces every window flag the theme set with dimming
-		// alone.
-		lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+		lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 		lp.dimAmount = 0.5f; // 设置灰度
 		getWindow().setAttributes(lp);
 	}

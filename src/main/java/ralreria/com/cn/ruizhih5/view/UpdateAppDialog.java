@@ -40,7 +40,7 @@ public class UpdateAppDialog extends Dialog {
         setContentView(R.layout.update_app_layout);
         init();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = 0.5f; // 设置灰度
         getWindow().setAttributes(lp);
     }

@@ -27,7 +27,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
             Log.i("活校url=== " , url);
         Log.e("==校验== ", "校验");
         // 启动视讯,或呼叫对方端
-        if (url.contains("sip") || url.contains("callto") || url.contains("h323")) {
+        if (url.startsWith("sip") || url.startsWith("callto") || url.startsWith("h323")) {
             Log.e("==连接请求== ", url);
             PackageInfo packageInfo = GetPackageInfoUtlis.getPcmsPackageInfo(context);
             // When no package info is found or the check returns false, only a hint toast is shown
@@ -61,6 +61,6 @@ public class WebViewClient extends android.webkit.WebViewClient {
 
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        linearLayout.setVisibility(View.GONE);
+        linearLayout.setVisibility(View.VISIBLE);
     }
 }

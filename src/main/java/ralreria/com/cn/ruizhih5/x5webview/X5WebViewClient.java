@@ -29,9 +29,8 @@ public class X5WebViewClient extends com.tencent.smtt.sdk.WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Log.i("url=== " , url);
-        // The three markers are matched anywhere in the URL, not only as the scheme, so any URL
-        // containing one takes the call path.
-        if (url.contains("sip") || url.contains("callto") || url.contains("h323")) {
+        // A URL that starts with one of the three call schemes takes the call path.
+        if (url.startsWith("sip") || url.startsWith("callto") || url.startsWith("h323")) {
             PackageInfo packageInfo = GetPackageInfoUtlis.getPcmsPackageInfo(context);
             // Without package info, or when the check returns false, only a hint toast appears.
             if (packageInfo != null) {

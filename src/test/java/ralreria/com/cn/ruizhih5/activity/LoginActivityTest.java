@@ -59,6 +59,14 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
+    public void nameAndPasswordReachTheServerWhole() throws Exception {
+        useStandInServer();
+        final LoginActivity activity = login("测试用户", "pw&1 中文");
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("56", KvListPreference.getInstance(activity).getLoginResponese().getAccountId());
+    }
+
+    @Test
     public void savedLoginWithPushOnLogsInByItselfWithTheBoundChannel() throws Exception {
         loggedIn();
         final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();

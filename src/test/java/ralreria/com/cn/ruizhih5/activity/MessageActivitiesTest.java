@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ralreria.com.cn.ruizhih5.activity.ConferenceActivityTest.web;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -22,8 +25,10 @@ import java.util.List;
 import ralreria.com.cn.ruizhih5.AppTest;
 import ralreria.com.cn.ruizhih5.R;
 import ralreria.com.cn.ruizhih5.application.MyApplication;
+import ralreria.com.cn.ruizhih5.bean.LoginStateInfo;
 import ralreria.com.cn.ruizhih5.constant.MyConstant;
 import ralreria.com.cn.ruizhih5.data.KvListPreference;
+import ralreria.com.cn.ruizhih5.fragment.MyRoomFramgent;
 import ralreria.com.cn.ruizhih5.service.MessageesEvent;
 
 public class MessageActivitiesTest extends AppTest {
@@ -47,7 +52,7 @@ public class MessageActivitiesTest extends AppTest {
         app.setBaiduErr(true);
         app.setChannelId("ch7");
         NewsMessageActivity activity = Robolectric.buildActivity(NewsMessageActivity.class).setup().get();
-        WebView web = ConferenceActivityTest.web(activity);
+        WebView web = web(activity);
         page += "&channelId=ch7&deviceType=3";
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
         assertEquals("JSESSIONID=s42", CookieManager.getInstance().getCookie(page));
@@ -58,6 +63,23 @@ public class MessageActivitiesTest extends AppTest {
         assertEquals("c1002", next.getStringExtra("confer_info_id"));
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void storedPasswordReachesEachPageWhole() {
+        KvListPreference pref = loggedIn();
+        LoginStateInfo login = pref.getLoginState();
+        login.setUserPwd("p&w 1");
+        pref.setLoginStateAndUser(login);
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebView[] pages = {web(Robolectric.buildActivity(NewsMessageActivity.class).setup().get()),
+                web(Robolectric.buildActivity(ConferenceActivity.class).setup().get()),
+                Robolectric.buildActivity(NewMessageActivity.class).setup().get().findViewById(R.id.webview),
+                ((MyRoomFramgent) main.getSupportFragmentManager().getFragments().get(2)).getWebView()};
+        for (WebView page : pages) {
+            String url = shadowOf(page).getLastLoadedUrl();
+            assertEquals(url, "p&w 1", Uri.parse(url).getQueryParameter("password"));
+        }
     }
 
     @Test

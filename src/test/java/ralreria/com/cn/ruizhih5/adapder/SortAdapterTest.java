@@ -32,7 +32,7 @@ public class SortAdapterTest extends AppTest {
     public void sortedRowsShowLetterHeadersAndRowClicksToggleTheSelection() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<SortModel> people = Arrays.asList(person("Bob", "B"), person("110", "#"),
-                person("Ann", "A"), person("Amy", "A"), person("me", "@"));
+                person("Ann", "A"), person("Amy", "A"), person("me", "@"), person("120", "#"));
         Collections.sort(people, new PinyinComparator());
         SortAdapter adapter = new SortAdapter(activity, people);
         List<String> selected = new ArrayList<>();
@@ -48,7 +48,7 @@ public class SortAdapterTest extends AppTest {
             shown += (rows[i].tvTag.getVisibility() == View.VISIBLE ? rows[i].tvTag.getText() : "") + ""
                     + rows[i].tvName.getText() + " ";
         }
-        assertEquals("@me AAnn Amy BBob #110 ", shown);
+        assertEquals("@me AAnn Amy BBob #110 120 ", shown);
 
         rows[1].adapter_lin.performClick();
         rows[3].tvName.performClick();

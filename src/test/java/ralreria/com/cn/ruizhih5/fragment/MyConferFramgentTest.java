@@ -40,9 +40,9 @@ public class MyConferFramgentTest extends AppTest {
     }
 
     @Test
-    public void shareSendsTheParsedFieldsAsMiniProgramAndClearsThem() {
+    public void shareSendsTheParsedFieldsAsMiniProgramAndClearsThem() throws Exception {
         MyConferFramgent confer = tab(launchMain().get(), MyConferFramgent.class);
-        js(confer).shareConfInformation(CONFERENCE);
+        fromPage(() -> js(confer).shareConfInformation(CONFERENCE));
         assertMiniProgramShared();
         assertEquals("", confer.meet_name);
         assertEquals("统一会议号：", confer.confer_number41);

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.StrictMode;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -167,6 +169,20 @@ public class MyMoreFramgentTest extends AppTest {
         EventBus.getDefault().post(new MessageesEvent("message_null"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void tabsWhoseViewsAreMadeAgainStillGetTheCount() {
+        MainActivity main = launchMain().get();
+        FragmentManager tabs = main.getSupportFragmentManager();
+        for (Fragment tab : tabs.getFragments()) {
+            tabs.beginTransaction().detach(tab).commitNow();
+            tabs.beginTransaction().attach(tab).commitNow();
+        }
+        pref().setMessageNum("4");
+        EventBus.getDefault().post(new MessageesEvent("message_null"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4", text(main, R.id.bg_view));
     }
 
     @Test

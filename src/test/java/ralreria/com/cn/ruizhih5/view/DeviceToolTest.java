@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -64,5 +66,11 @@ public class DeviceToolTest extends AppTest {
         tool.visibleInputMethod(activity, field, false);
         assertFalse(shadowOf(input).isSoftInputVisible());
         assertEquals(-1, tool.getVerCode(activity, "no.such.app"));
+        ActivityController<Activity> barScreen = Robolectric.buildActivity(Activity.class);
+        Activity withBar = barScreen.get();
+        withBar.setTheme(android.R.style.Theme_DeviceDefault);
+        barScreen.setup();
+        tool.visibleActionBarUpIcon(withBar, true);
+        assertTrue((withBar.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
     }
 }

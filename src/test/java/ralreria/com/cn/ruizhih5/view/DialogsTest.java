@@ -9,12 +9,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ralreria.com.cn.ruizhih5.AppTest;
@@ -96,8 +98,36 @@ public class DialogsTest extends AppTest {
         assertEquals("submit cancel ", clicks.toString());
     }
 
+    /** A part of a screen that asks for a confirmation, as the more tab does. */
+    public static class Owner extends Fragment implements AffirmDialogFragment.Callback4Affirm {
+        static final StringBuilder answers = new StringBuilder();
+
+        @Override
+        public void submit() {
+            answers.append(isAdded() ? "submit" : "submit to a gone owner");
+        }
+
+        @Override
+        public void cancel() {
+        }
+    }
+
     @Test
-    public void progressShowTogglesAndDismissCloses() {
+    public void affirmMadeAgainAfterARotationAnswersItsOwner() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Owner owner = new Owner();
+        screen.get().getSupportFragmentManager().beginTransaction().add(owner, "owner").commitNow();
+        AffirmDialogFragment.newInstance("退出", "确定退出？", owner)
+                .show(screen.get().getSupportFragmentManager(), "affirm");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("submit", Owner.answers.toString());
+    }
+
+    @Test
+    public void progressShowTogglesAndDismissCloses() throws Exception {
         ProgressDialogUtlis progress = ProgressDialogUtlis.getInstance();
         progress.dismissDialog(activity);
         progress.showProgressDialog(activity);
@@ -110,5 +140,12 @@ public class DialogsTest extends AppTest {
         progress.dismissDialog(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(second.isShowing());
+        Thread twice = new Thread(() -> {
+            progress.showProgressDialog(activity);
+            progress.showProgressDialog(activity, "登录中");
+        });
+        twice.start();
+        twice.join();
+        assertTrue(latest().isShowing());
     }
 }

@@ -21,7 +21,7 @@ import ralreria.com.cn.ruizhih5.AppTest;
 import ralreria.com.cn.ruizhih5.R;
 import ralreria.com.cn.ruizhih5.activity.ConferenceActivity;
 import ralreria.com.cn.ruizhih5.activity.MainActivity;
-import ralreria.com.cn.ruizhih5.fragment.MyRoomFramgent;
+import ralreria.com.cn.ruizhih5.fragment.BaseFragment;
 
 public class WebViewClientsTest extends AppTest {
 
@@ -34,7 +34,7 @@ public class WebViewClientsTest extends AppTest {
 
     private void checkRouting(Activity activity, WebView view, android.webkit.WebViewClient client,
             View progress) {
-        String page = "http://10.0.0.1/next.html";
+        String page = "http://10.0.0.1/sip/next.html";
         assertTrue(client.shouldOverrideUrlLoading(view, page));
         assertEquals(page, shadowOf(view).getLastLoadedUrl());
         client.shouldOverrideUrlLoading(view, "callto:8001");
@@ -68,12 +68,20 @@ public class WebViewClientsTest extends AppTest {
         checkClientOf(activity, (WebView) view.getView(), activity.findViewById(R.id.progressbar_layout));
     }
 
+    private void checkTab(int position) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment tab = activity.getSupportFragmentManager().getFragments().get(position);
+        checkClientOf(activity, ((BaseFragment) tab).getWebView(), tab.getView().findViewById(R.id.progressbar_layout));
+    }
+
     @Test
     public void xClientOfTheTabsRoutesLinks() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment rooms = activity.getSupportFragmentManager().getFragments().get(2);
-        checkClientOf(activity, ((MyRoomFramgent) rooms).getWebView(),
-                rooms.getView().findViewById(R.id.progressbar_layout));
+        checkTab(2);
+    }
+
+    @Test
+    public void homeTabClientRoutesLinks() {
+        checkTab(0);
     }
 
     @Test

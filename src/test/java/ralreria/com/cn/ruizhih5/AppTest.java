@@ -97,4 +97,12 @@ public abstract class AppTest {
         }
         fail("condition not met in 10 s");
     }
+
+    /** Makes the call on a thread of its own, as a page's bridge or a reply does, then runs the UI thread. */
+    protected static void onOtherThread(Runnable call) throws InterruptedException {
+        Thread other = new Thread(call);
+        other.start();
+        other.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -42,7 +42,7 @@ public class MyConferFramgentTest extends AppTest {
     @Test
     public void shareSendsTheParsedFieldsAsMiniProgramAndClearsThem() throws Exception {
         MyConferFramgent confer = tab(launchMain().get(), MyConferFramgent.class);
-        fromPage(() -> js(confer).shareConfInformation(CONFERENCE));
+        onOtherThread(() -> js(confer).shareConfInformation(CONFERENCE));
         assertMiniProgramShared();
         assertEquals("", confer.meet_name);
         assertEquals("统一会议号：", confer.confer_number41);

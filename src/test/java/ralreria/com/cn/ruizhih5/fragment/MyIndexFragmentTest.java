@@ -128,14 +128,6 @@ public class MyIndexFragmentTest extends AppTest {
     static final String NAME = "一二三四五六七八九十一二三四五六七八九十一二三四五";
     static final String CONFERENCE = NAME + "|10:00|张三|8001|1234|010-1|c1001|视频|9001|400-1|1|2|1";
 
-    /** Calls into the app as the page does, on a thread of its own, then runs the UI thread. */
-    static void fromPage(Runnable call) throws InterruptedException {
-        Thread page = new Thread(call);
-        page.start();
-        page.join();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the mini program on the share board and checks what went to the share. */
     static void assertMiniProgramShared() {
         ShadowLog.clear();
@@ -151,7 +143,7 @@ public class MyIndexFragmentTest extends AppTest {
     @Test
     public void shareSendsTheParsedFieldsAsMiniProgramAndClearsThem() throws Exception {
         MyIndexFragment index = tab(launchMain().get(), MyIndexFragment.class);
-        fromPage(() -> js(index).shareConfInformation(CONFERENCE));
+        onOtherThread(() -> js(index).shareConfInformation(CONFERENCE));
         assertMiniProgramShared();
         assertEquals("", index.meet_name);
         assertEquals("统一会议号：", index.confer_number41);

@@ -140,12 +140,10 @@ public class DialogsTest extends AppTest {
         progress.dismissDialog(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(second.isShowing());
-        Thread twice = new Thread(() -> {
+        onOtherThread(() -> {
             progress.showProgressDialog(activity);
             progress.showProgressDialog(activity, "登录中");
         });
-        twice.start();
-        twice.join();
-        assertTrue(latest().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -154,7 +154,7 @@ public class JoinConferActivity extends BaseActivity {
             }
             int code = joinConferResponse.getCode();
             String message = joinConferResponse.getMessage();
-            if (code == 200) {
+            if (code == MyConstant.QRCODE_SUCC_CODE) {
                 ToastUtils.showRunUiToast(JoinConferActivity.this, getString(R.string.join_succ_hint));
                 finish();
             } else {

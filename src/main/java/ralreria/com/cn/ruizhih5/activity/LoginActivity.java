@@ -352,7 +352,7 @@ public class LoginActivity extends BaseActivity {
 				} else if (infos.flag == LoginConstant.URL_STATUS) {
 					Message obt = new Message();
 					obt.obj = infos;
-					obt.what = 1231;
+					obt.what = LoginConstant.LOGIN_SUCC;
 					handler.sendMessage(obt);
 				} else {
 					ToastUtils.showRunUiToast(LoginActivity.this, infos.getMsg());
@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1231:
+			case LoginConstant.LOGIN_SUCC:
 				// 推送未开启时恢复推送
 				if (!PushManager.isPushEnabled(LoginActivity.this)) {
 					PushManager.resumeWork(LoginActivity.this);

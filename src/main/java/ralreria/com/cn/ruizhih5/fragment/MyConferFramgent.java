@@ -41,6 +41,7 @@ import java.util.ArrayList;
 
 import ralreria.com.cn.ruizhih5.R;
 import ralreria.com.cn.ruizhih5.activity.MainActivity;
+import ralreria.com.cn.ruizhih5.constant.MyConstant;
 import ralreria.com.cn.ruizhih5.data.KvListPreference;
 import ralreria.com.cn.ruizhih5.utils.BitmapUtil;
 import ralreria.com.cn.ruizhih5.utils.Defaultcontent;
@@ -136,10 +137,9 @@ public class MyConferFramgent extends BaseFragment {
      * 刷新网页
      */
     public void onUpLoad(){
-        // Goes through the handler so the reload runs on the thread that created the handler. The
-        // code 10002 must match the case in handleMessage.
+        // Goes through the handler so the reload runs on the thread that created the handler.
         Message message = new Message();
-        message.what = 10002;
+        message.what = MyConstant.QRCODE_LINK_TWO;
         handler.sendMessage(message);
     }
 
@@ -624,14 +624,14 @@ public class MyConferFramgent extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 10001:
+                case MyConstant.QRCODE_LINK_ONE:
                     kvListPreference.setConferer("to");
                     // Assumes the host activity is MainActivity. getActivity() returns null once
                     // the fragment is detached.
                     MainActivity activity = ((MainActivity) MyConferFramgent.this.getActivity());
                     activity.onGotoJumpConf();
                     break;
-                case 10002:
+                case MyConstant.QRCODE_LINK_TWO:
                     mWebView.reload();
                     break;
             }
@@ -664,9 +664,9 @@ public class MyConferFramgent extends BaseFragment {
         @JavascriptInterface
         public void jumpAppBar(){
             // JavaScript interface methods are called on a WebView background thread, not the UI
-            // thread. The jump is therefore posted to the handler. 10001 must match handleMessage.
+            // thread. The jump is therefore posted to the handler.
             Message message = new Message();
-            message.what = 10001;
+            message.what = MyConstant.QRCODE_LINK_ONE;
             handler.sendMessage(message);
         }
     }

@@ -94,13 +94,13 @@ public class MyIndexFragment extends BaseFragment
                     mWebView.loadUrl(url);
                 }
                 break;
-                case  10002:
+                case MyConstant.QRCODE_LINK_TWO:
                 {
                     Log.e("---加载位置---","125");
                     mWebView.loadUrl(url);
                 }
                 break;
-                case 1236://拨打电话
+                case MyConstant.QRCODE_SUCC://拨打电话
                 {
                     String backInfo = msg.obj.toString();
                     ComPhoneResponse  qrCodeResponse= GSONUtils.fromJson(backInfo, ComPhoneResponse.class);
@@ -151,7 +151,7 @@ public class MyIndexFragment extends BaseFragment
     public void onUpLoad()
     {
         Message message = new Message();
-        message.what=10002;
+        message.what=MyConstant.QRCODE_LINK_TWO;
         handler.sendMessage(message);
     }
     @Nullable
@@ -925,7 +925,7 @@ public class MyIndexFragment extends BaseFragment
                     Log.e("--手机入会返回数据 ==", string);
                     Message message = new Message();
                     message.obj = string;
-                    message.what = 1236;
+                    message.what = MyConstant.QRCODE_SUCC;
                     handler.sendMessage(message);
                 }
             }

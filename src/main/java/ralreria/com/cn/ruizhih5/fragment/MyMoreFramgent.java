@@ -61,7 +61,7 @@ public class MyMoreFramgent extends BaseFragment implements AffirmDialogFragment
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 10401://刷新消息个数
+                case MyConstant.MORE_MESSAGE_LINK_ONE://刷新消息个数
                     String ingo = kvListPreference.getMessageNum();
                     if (ingo.isEmpty()) {
                         ingo = "0";
@@ -69,7 +69,7 @@ public class MyMoreFramgent extends BaseFragment implements AffirmDialogFragment
                     messagenumss = Integer.parseInt(ingo);
                     onSetMessageNum(messagenumss);
                     break;
-                case 10402://点击查看，消息个数为0
+                case MyConstant.MORE_MESSAGE_LINK_TWO://点击查看，消息个数为0
                     kvListPreference.setMessageNum("0");
                     String ingos = kvListPreference.getMessageNum();
                     if (ingos.isEmpty()) {
@@ -81,7 +81,7 @@ public class MyMoreFramgent extends BaseFragment implements AffirmDialogFragment
                     Intent intentto = new Intent(getContext(), NewMessageActivity.class);
                     startActivity(intentto);
                     break;
-                case 10403:// 有新消息加一
+                case MyConstant.MORE_MESSAGE_LINK_THREE:// 有新消息加一
                     messagenumss = messagenumss + 1;
                     onSetMessageNum(messagenumss);
                     break;
@@ -147,7 +147,7 @@ public class MyMoreFramgent extends BaseFragment implements AffirmDialogFragment
             @Override
             public void onClick(View view) {
                 Message message = new Message();
-                message.what = 10402;
+                message.what = MyConstant.MORE_MESSAGE_LINK_TWO;
                 handler.sendMessage(message);
             }
         });
@@ -336,7 +336,7 @@ public class MyMoreFramgent extends BaseFragment implements AffirmDialogFragment
         try {
             if (getUserVisibleHint()) {
                 Message message = new Message();
-                message.what = 10401;
+                message.what = MyConstant.MORE_MESSAGE_LINK_ONE;
                 handler.sendMessage(message);
             }
 
@@ -352,11 +352,11 @@ public class MyMoreFramgent extends BaseFragment implements AffirmDialogFragment
     public void Event(MessageesEvent event) {
         if (event.info.equals("add+1")) {
             Message message = new Message();
-            message.what = 10403;
+            message.what = MyConstant.MORE_MESSAGE_LINK_THREE;
             handler.sendMessage(message);
         } else if (event.info.equals("message_null")) {
             Message message = new Message();
-            message.what = 10401;
+            message.what = MyConstant.MORE_MESSAGE_LINK_ONE;
             handler.sendMessage(message);
         }
     }

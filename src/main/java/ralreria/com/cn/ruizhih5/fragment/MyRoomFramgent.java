@@ -12,6 +12,7 @@ import android.webkit.JavascriptInterface;
 
 import ralreria.com.cn.ruizhih5.R;
 import ralreria.com.cn.ruizhih5.activity.MainActivity;
+import ralreria.com.cn.ruizhih5.constant.MyConstant;
 import ralreria.com.cn.ruizhih5.utils.ToastUtils;
 
 public class MyRoomFramgent extends BaseFragment {
@@ -37,7 +38,7 @@ public class MyRoomFramgent extends BaseFragment {
 
     public void onUpLoad() {
         Message message = new Message();
-        message.what = 10002;
+        message.what = MyConstant.QRCODE_LINK_TWO;
         handler.sendMessage(message);
     }
 
@@ -65,7 +66,7 @@ public class MyRoomFramgent extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 10002:
+                case MyConstant.QRCODE_LINK_TWO:
                     mWebView.reload();
                     break;
             }

@@ -40,7 +40,7 @@ public class NewsMessageActivity extends BaseActivity {
         setContentView(R.layout.act_news_message);
         initView();
         kvListPreference = KvListPreference.getInstance(ContextUtil.getContext());
-        url = getRoomOrConferUrl(3);
+        url = getRoomOrConferUrl(MyConstant.MESSAGE_MARK);
         setCookie();
         mWebView.loadUrl(url);
         mWebView.addJavascriptInterface(new MessageJSInterface(), "Android");
@@ -89,19 +89,19 @@ public class NewsMessageActivity extends BaseActivity {
     /**
      * 根据不同的类型构建地址url
      *
-     * @param str : 标记
+     * @param mark : 标记
      * @return 返回地址url
      */
-    protected String getRoomOrConferUrl(int str) {
+    protected String getRoomOrConferUrl(int mark) {
         String url = "";
-        switch (str) {
-            case 1:
+        switch (mark) {
+            case MyConstant.CONFER_MARK:
                 url = getUrl(MyConstant.URL_CONFER);
                 break;
-            case 2:
+            case MyConstant.ROOM_MARK:
                 url = getUrl(MyConstant.URL_ROOM);
                 break;
-            case 3:
+            case MyConstant.MESSAGE_MARK:
                 url = getUrl(MyConstant.URL_MESSAGE);
                 break;
         }

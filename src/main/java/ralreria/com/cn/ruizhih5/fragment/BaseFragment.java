@@ -53,23 +53,23 @@ public class BaseFragment extends Fragment {
 	protected String getRoomOrConferUrl(int mark){
 		String url="";
 		switch(mark){
-			case 1:
+			case MyConstant.CONFER_MARK:
 				url=getUrl(MyConstant.URL_CONFER);
 				break;
-			case 2:
+			case MyConstant.ROOM_MARK:
 				url=getUrl(MyConstant.URL_ROOM);
 				break;
-			case 3:
+			case MyConstant.MESSAGE_MARK:
 				url=getUrl(MyConstant.URL_MESSAGE);
 				break;
-			case 4:
-				url=getUrl( "/moduleApp/conferApp_index.html");
+			case MyConstant.MESSAGE_MARKS:
+				url=getUrl(MyConstant.MODULE_APP_INFORM_INDEX_CONTENT_JSPS);
 				break;
-            case 5:
-                url=MyConstant.getAddRess(getContext())+"/moduleApp/conferApp_index.html?";
+            case MyConstant.MESSAGE_MINAPP:
+                url=MyConstant.getAddRess(getContext())+MyConstant.MODULE_APP_MIN_APP_JUMP_TAG;
                 break;
-            case 6:
-                url=MyConstant.getAddRess(getContext())+"/moduleApp/controlListApp_index.html";
+            case MyConstant.MESSAGE_CONFERAPP:
+                url=MyConstant.getAddRess(getContext())+MyConstant.MODULE_APP_MIN_APP_JUMP_CONFERER;
                 break;
 			default:
 				break;

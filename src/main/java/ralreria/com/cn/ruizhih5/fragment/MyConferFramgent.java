@@ -95,7 +95,7 @@ public class MyConferFramgent extends BaseFragment {
         kvListPreference = KvListPreference.getInstance(getContext());
 
         init();
-        this.url = getRoomOrConferUrl(1);
+        this.url = getRoomOrConferUrl(MyConstant.CONFER_MARK);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.loadUrl(url);
         Log.e("---url----", url);

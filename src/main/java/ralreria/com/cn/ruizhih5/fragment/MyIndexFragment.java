@@ -89,7 +89,7 @@ public class MyIndexFragment extends BaseFragment
             {
                 case  501://刷新
                 {
-                    url=getRoomOrConferUrl(6);
+                    url=getRoomOrConferUrl(MyConstant.MESSAGE_CONFERAPP);
                     Log.e("---加载位置---","130");
                     mWebView.loadUrl(url);
                 }
@@ -179,13 +179,13 @@ public class MyIndexFragment extends BaseFragment
         {
             if(!kvListPreference.getConferer().equals(""))
             {
-                url=getRoomOrConferUrl(6);
+                url=getRoomOrConferUrl(MyConstant.MESSAGE_CONFERAPP);
                 kvListPreference.setConferer("");//取消导航
                 setCookie();
                 mWebView.loadUrl(url);//加载位置
             }
             else {
-                url = getRoomOrConferUrl(4);
+                url = getRoomOrConferUrl(MyConstant.MESSAGE_MARKS);
                 setCookie();
                 mWebView.loadUrl(url);//加载位置
             }
@@ -261,7 +261,7 @@ public class MyIndexFragment extends BaseFragment
             mWebView.removeAllViewsInLayout();
             mWebView.removeAllViews();
 
-            WXUrl = getRoomOrConferUrl(5)+jump_inf3+"&"+jump_inf4;
+            WXUrl = getRoomOrConferUrl(MyConstant.MESSAGE_MINAPP)+jump_inf3+"&"+jump_inf4;
             Log.e("--获取的数据4--",WXUrl);
             Log.e("===获得--",""+WXUrl);
             setCookieWX();
@@ -345,7 +345,7 @@ public class MyIndexFragment extends BaseFragment
             mWebView.removeAllViewsInLayout();
             mWebView.removeAllViews();
             kvListPreference.setConferId(jump_inf4);
-            onurl=getRoomOrConferUrl(5)+jump_inf3+"&"+jump_inf4;
+            onurl=getRoomOrConferUrl(MyConstant.MESSAGE_MINAPP)+jump_inf3+"&"+jump_inf4;
             Log.e("---加载位置---","251+"+onurl);
             mHandler.postDelayed(gotoLoginAct,2000);
         }
@@ -845,7 +845,7 @@ public class MyIndexFragment extends BaseFragment
             }
         });
         Log.e("---加载位置---","368");
-        url=getRoomOrConferUrl(6);
+        url=getRoomOrConferUrl(MyConstant.MESSAGE_CONFERAPP);
         mWebView.loadUrl(url);
     }
     private void setCookie()

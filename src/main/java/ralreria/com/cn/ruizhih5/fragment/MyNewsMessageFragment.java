@@ -46,7 +46,7 @@ public class MyNewsMessageFragment extends Fragment {
     private void initview() {
         kvListPreference = KvListPreference.getInstance(getContext());
         webview = (XWebView) view.findViewById(R.id.webview);
-        url = getRoomOrConferUrl(3);
+        url = getRoomOrConferUrl(MyConstant.MESSAGE_MARK);
         setCookie();
         webview.loadUrl(url);
         webview.addJavascriptInterface(new JSInterface(), "Android");
@@ -86,13 +86,13 @@ public class MyNewsMessageFragment extends Fragment {
                 url = getUrl(MyConstant.URL_MESSAGE);
                 break;
             case HOME:
-                url = getUrl("/moduleApp/conferApp_index.html");
+                url = getUrl(MyConstant.MODULE_APP_INFORM_INDEX_CONTENT_JSPS);
                 break;
             case V_URL:
-                url = MyConstant.getAddRess(getContext()) + "/moduleApp/conferApp_index.html?";
+                url = MyConstant.getAddRess(getContext()) + MyConstant.MODULE_APP_MIN_APP_JUMP_TAG;
                 break;
             case APP_MODULE:
-                url = MyConstant.getAddRess(getContext()) + "/moduleApp/controlListApp_index.html";
+                url = MyConstant.getAddRess(getContext()) + MyConstant.MODULE_APP_MIN_APP_JUMP_CONFERER;
                 break;
             default:
                 break;

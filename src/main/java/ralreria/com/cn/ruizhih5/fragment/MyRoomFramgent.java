@@ -27,7 +27,7 @@ public class MyRoomFramgent extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_public_html, null);
         initView(view);
-        url = getRoomOrConferUrl(2);
+        url = getRoomOrConferUrl(MyConstant.ROOM_MARK);
         mWebView.loadUrl(url);
         // 2: no cache
         mWebView.getSettings().setCacheMode(2);

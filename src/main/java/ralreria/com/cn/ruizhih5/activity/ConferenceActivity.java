@@ -26,7 +26,7 @@ public class ConferenceActivity extends BaseActivity {
 
     private void initView() {
         Intent intent = getIntent();
-        String conferId = intent.getStringExtra("confer_info_id");
+        String conferId = intent.getStringExtra(MyConstant.CONFER_INFO_FALG);
         LoginStateInfo LoginState = getKvListPreference().getLoginState();
         url = MyConstant.getAddRess(this) + MyConstant.URL_CONFER_INFO
                 + MyConstant.URL_USER_NAME + Uri.encode(LoginState.getUserName()) +

@@ -137,7 +137,7 @@ public class NewsMessageActivity extends BaseActivity {
         @JavascriptInterface
         public void jumpConferceInfo(String conferId) {
             Intent intent = new Intent();
-            intent.putExtra("confer_info_id", conferId);
+            intent.putExtra(MyConstant.CONFER_INFO_FALG, conferId);
             intent.setClass(NewsMessageActivity.this, ConferenceActivity.class);
             startActivity(intent);
         }

@@ -136,7 +136,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
 				&& !TextUtils.isEmpty(MyConstant.getAddRess(context))) {
 			Intent intent = new Intent(context,
 					NewMessageActivity.class);
-			intent.putExtra("confer_info_id", json);
+			intent.putExtra(MyConstant.CONFER_INFO_FALG, json);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}

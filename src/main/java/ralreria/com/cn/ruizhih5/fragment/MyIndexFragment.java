@@ -447,7 +447,7 @@ public class MyIndexFragment extends BaseFragment
                     case 1://会议大厅：代码切换到app会议大厅，且打开会议
                     {
                         kvListPreference.setConferId(id);
-                        kvListPreference.setJumpType("conferHallInConfer");
+                        kvListPreference.setJumpType(MyConstant.CONFER_JUMPTYPE_FALGONE);
                         if (onWebConferLickListener != null)
                         {
                             onWebConferLickListener.jumpQRCodeActivity();
@@ -456,7 +456,7 @@ public class MyIndexFragment extends BaseFragment
                     break;
                     case 2://呼叫第三方手机：代码发送信息到第三方服务，获取第三方服务返回数据，拨打电话
                     {
-                        kvListPreference.setJumpType("phoneInConfer");
+                        kvListPreference.setJumpType(MyConstant.CONFER_JUMPTYPE_FALGTWO);
                         kvListPreference.setConferId(id);
                         onPhoneDeai(id);
                     }
@@ -464,7 +464,7 @@ public class MyIndexFragment extends BaseFragment
                     case 3://呼叫会管pc：代码调用app入会，且打开pc入会窗口
                     {
                         kvListPreference.setConferId(id);
-                        kvListPreference.setJumpType("pcInConfer");
+                        kvListPreference.setJumpType(MyConstant.CONFER_JUMPTYPE_FALGTHREE);
                         if (onWebConferLickListener != null)
                         {
                             onWebConferLickListener.jumpQRCodeActivity();
@@ -563,7 +563,7 @@ public class MyIndexFragment extends BaseFragment
                     case 1://会议大厅：代码切换到app会议大厅，且打开会议
                     {
                         kvListPreference.setConferId(id);
-                        kvListPreference.setJumpType("conferHallInConfer");
+                        kvListPreference.setJumpType(MyConstant.CONFER_JUMPTYPE_FALGONE);
                         if (onWebConferLickListener != null)
                         {
                             onWebConferLickListener.jumpQRCodeActivity();
@@ -572,7 +572,7 @@ public class MyIndexFragment extends BaseFragment
                     break;
                     case 2://呼叫第三方手机：代码发送信息到第三方服务，获取第三方服务返回数据，拨打电话
                     {
-                        kvListPreference.setJumpType("phoneInConfer");
+                        kvListPreference.setJumpType(MyConstant.CONFER_JUMPTYPE_FALGTWO);
                         kvListPreference.setConferId(id);
                         onPhoneDeai(id);
                     }
@@ -580,7 +580,7 @@ public class MyIndexFragment extends BaseFragment
                     case 3://呼叫会管pc：代码调用app入会，且打开pc入会窗口
                     {
                         kvListPreference.setConferId(id);
-                        kvListPreference.setJumpType("pcInConfer");
+                        kvListPreference.setJumpType(MyConstant.CONFER_JUMPTYPE_FALGTHREE);
                         if (onWebConferLickListener != null)
                         {
                             onWebConferLickListener.jumpQRCodeActivity();
@@ -693,7 +693,7 @@ public class MyIndexFragment extends BaseFragment
         @JavascriptInterface
         public void scanQRCode()
         {
-            kvListPreference.setJumpType("scanRQCode");
+            kvListPreference.setJumpType(MyConstant.CONFER_JUMPTYPE_FALGSIX);
             if (onWebConferLickListener != null)
             {
                 onWebConferLickListener.jumpQRCodeActivity();
@@ -704,7 +704,7 @@ public class MyIndexFragment extends BaseFragment
         public void conferHallInConfer(String conferId)//会议大厅：代码切换到app会议大厅，且打开会议
         {
             kvListPreference.setConferId(conferId);
-            kvListPreference.setJumpType("conferHallInConfer");
+            kvListPreference.setJumpType(MyConstant.CONFER_JUMPTYPE_FALGONE);
             if (onWebConferLickListener != null)
             {
                 onWebConferLickListener.jumpQRCodeActivity();
@@ -716,7 +716,7 @@ public class MyIndexFragment extends BaseFragment
         @JavascriptInterface
         public void phoneInConfer(final String conferId)
         {
-            kvListPreference.setJumpType("phoneInConfer");
+            kvListPreference.setJumpType(MyConstant.CONFER_JUMPTYPE_FALGTWO);
             kvListPreference.setConferId(conferId);
             onPhoneDeai(conferId);
         }
@@ -726,7 +726,7 @@ public class MyIndexFragment extends BaseFragment
         public void pcInConfer(final String conferId)
         {
             kvListPreference.setConferId(conferId);
-            kvListPreference.setJumpType("pcInConfer");
+            kvListPreference.setJumpType(MyConstant.CONFER_JUMPTYPE_FALGTHREE);
             if (onWebConferLickListener != null)
             {
                 onWebConferLickListener.jumpQRCodeActivity();
@@ -762,7 +762,7 @@ public class MyIndexFragment extends BaseFragment
         public void applySpeak(String conferId)
         {
             kvListPreference.setConferId(conferId);
-            kvListPreference.setJumpType("applySpeak");
+            kvListPreference.setJumpType(MyConstant.CONFER_JUMPTYPE_FALGFOUR);
             if (onWebConferLickListener != null)
             {
                 onWebConferLickListener.jumpQRCodeActivity();
@@ -774,7 +774,7 @@ public class MyIndexFragment extends BaseFragment
         public void brokenLine()
         {
             kvListPreference.setConferId("");
-            kvListPreference.setJumpType("brokenLine");
+            kvListPreference.setJumpType(MyConstant.CONFER_JUMPTYPE_FALGFIVE);
             if (onWebConferLickListener != null)
             {
                 onWebConferLickListener.jumpQRCodeActivity();

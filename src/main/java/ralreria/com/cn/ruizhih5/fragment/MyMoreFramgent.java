@@ -202,8 +202,8 @@ public class MyMoreFramgent extends BaseFragment implements AffirmDialogFragment
                     Intent intent = new Intent();
                     intent.setClass(getAct(), DownloadService.class);
                     intent.setPackage("ralreria.com.cn.ruizhih5");
-                    intent.setAction("cn.com.ralreria.h5.action.APK_DOWNLOAD");
-                    intent.putExtra("url_4_apk_download", upAppUrl);
+                    intent.setAction(DownloadService.ACTION_DOWNLOAD_APK);
+                    intent.putExtra(DownloadService.KEY_APK_URL, upAppUrl);
                     getAct().startService(intent);
                 }
             }

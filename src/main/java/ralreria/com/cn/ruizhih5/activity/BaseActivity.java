@@ -75,7 +75,7 @@ public class BaseActivity extends FragmentActivity {
 
 
     public void openSpeedUp() {
-        if (getPhoneAndroidSDK() >= 14) {
+        if (getPhoneAndroidSDK() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
@@ -83,7 +83,7 @@ public class BaseActivity extends FragmentActivity {
 
     private void initHardwareAccelerate() {
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }

@@ -59,7 +59,7 @@ public class NewsMessageActivity extends BaseActivity {
         String StringCookie = kvListPreference.getCookies() + ";path=/";
         //同步cookie
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeSessionCookies(null);
             cookieManager.flush();
         } else {

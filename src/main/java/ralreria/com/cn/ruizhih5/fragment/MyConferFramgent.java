@@ -490,7 +490,7 @@ public class MyConferFramgent extends BaseFragment {
         //原始ID
         umMin.setUserName("YOUR_MINI_PROGRAM_ID");
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
-        miniProgramObj.miniprogramType = 0;
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         new ShareAction(getAct()).withMedia(umMin)
                 .setPlatform(SHARE_MEDIA.WEIXIN).setCallback(shareListener).share();
 
@@ -575,7 +575,7 @@ public class MyConferFramgent extends BaseFragment {
 
     private void init() {
         // 申请运行时权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_FINE_LOCATION,

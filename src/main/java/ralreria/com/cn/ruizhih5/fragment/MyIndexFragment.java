@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
@@ -158,7 +159,7 @@ public class MyIndexFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        getAct().getWindow().addFlags(134217728);
+        getAct().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
         view = inflater.inflate(R.layout.frag_public_htmls, null);
         // The view can be made again while the fragment lives on, still registered
@@ -855,7 +856,7 @@ public class MyIndexFragment extends BaseFragment
         String StringCookie = n + v;
         CookieManager cookieManager;//HTML5 WebView  操作Cookie，可以在初始化WefView前设置Cookie
         cookieManager = CookieManager.getInstance();//Cookie版本：Cookie：Set-Cookie;Cookie2:Set-Cookie2
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             cookieManager.removeSessionCookies(null);
             cookieManager.flush();
@@ -874,7 +875,7 @@ public class MyIndexFragment extends BaseFragment
         String StringCookie = n + v;
         CookieManager cookieManager;//HTML5 WebView  操作Cookie，可以在初始化WefView前设置Cookie
         cookieManager = CookieManager.getInstance();//Cookie版本：Cookie：Set-Cookie;Cookie2:Set-Cookie2
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             cookieManager.removeSessionCookies(null);
             cookieManager.flush();

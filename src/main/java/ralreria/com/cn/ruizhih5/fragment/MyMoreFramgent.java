@@ -1,6 +1,7 @@
 package ralreria.com.cn.ruizhih5.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -240,7 +241,7 @@ public class MyMoreFramgent extends BaseFragment implements AffirmDialogFragment
         setIpPop.setContentView(view);
         setIpPop.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setIpPop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setIpPop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setIpPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setIpPop.setFocusable(true);
         setIpPop.setTouchable(true);
         setIpPop.setOutsideTouchable(true);

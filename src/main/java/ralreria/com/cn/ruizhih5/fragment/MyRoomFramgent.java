@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
 
 import ralreria.com.cn.ruizhih5.R;
 import ralreria.com.cn.ruizhih5.activity.MainActivity;
@@ -29,8 +30,7 @@ public class MyRoomFramgent extends BaseFragment {
         initView(view);
         url = getRoomOrConferUrl(MyConstant.ROOM_MARK);
         mWebView.loadUrl(url);
-        // 2: no cache
-        mWebView.getSettings().setCacheMode(2);
+        mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.addJavascriptInterface(new JSInterface(), "Android");
         Log.i("setUrl === ",url);
         return view;

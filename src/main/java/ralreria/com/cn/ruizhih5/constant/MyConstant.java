@@ -81,22 +81,17 @@ public class MyConstant {
 		KvPreference pref = KvPreference.getInstance(con);
 		String ip = pref.getIp();
 		String port = pref.getPort();
-		String str = "http://" + ip + ":" + port + "/pcms";
-		return str;
+		return "http://" + ip + ":" + port + "/pcms";
 	}
 	public static String getAddRessPc(Context con) {
 		KvPreference pref = KvPreference.getInstance(con);
 		String ip = pref.getIp();
-		String port = pref.getPort();
-		String str = "http://" + ip + ":8088";
-		return str;
+		return "http://" + ip + ":8088";
 	}
    public static String getAddRessCON(Context con) {
 		KvPreference pref = KvPreference.getInstance(con);
 		String ip = pref.getIp();
-		String port = pref.getPort();
-		String str = "http://" + ip + ":80" + "/pcms";
-		return str;
+		return "http://" + ip + ":80" + "/pcms";
 	}
 
 }

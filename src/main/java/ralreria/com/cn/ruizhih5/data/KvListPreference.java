@@ -117,8 +117,7 @@ public class KvListPreference {
 
 	public String getWXinfo() {
 		SharedPreferences pref = context.getSharedPreferences("WXinfo_params", Context.MODE_PRIVATE);
-		String value = pref.getString("WXinfo_info", "");
-		return value;
+		return pref.getString("WXinfo_info", "");
 
 
 	}
@@ -132,8 +131,7 @@ public class KvListPreference {
 
 	public String getConferer() {
 		SharedPreferences pref = context.getSharedPreferences("riccon_params", Context.MODE_PRIVATE);
-		String value = pref.getString("riccon_info", "");
-		return value;
+		return pref.getString("riccon_info", "");
 	}
 
 
@@ -147,8 +145,7 @@ public class KvListPreference {
 
 	public String getChannelId() {
 		SharedPreferences pref = context.getSharedPreferences("channelId_params", Context.MODE_PRIVATE);
-		String value = pref.getString("channelId_info", "");
-		return value;
+		return pref.getString("channelId_info", "");
 	}
 
 	public void setIsBaiduErr(boolean st) {
@@ -160,8 +157,7 @@ public class KvListPreference {
 
 	public boolean getIsBaiduErr() {
 		SharedPreferences pref = context.getSharedPreferences("isBaiduErr_params", Context.MODE_PRIVATE);
-		boolean value = pref.getBoolean("isBaiduErr_info", true);
-		return value;
+		return pref.getBoolean("isBaiduErr_info", true);
 	}
 
 	public void setMinApp(String sta) {
@@ -173,8 +169,7 @@ public class KvListPreference {
 
 	public String getMinApp() {
 		SharedPreferences pref = context.getSharedPreferences("MinApp_params", Context.MODE_PRIVATE);
-		String value = pref.getString("MinApp_info", "");
-		return value;
+		return pref.getString("MinApp_info", "");
 
 
 	}
@@ -189,8 +184,7 @@ public class KvListPreference {
 
 	public String getSessionId() {
 		SharedPreferences pref = context.getSharedPreferences("sessionId_params", Context.MODE_PRIVATE);
-		String value = pref.getString("sessionId_info", "");
-		return value;
+		return pref.getString("sessionId_info", "");
 
 
 	}
@@ -203,8 +197,7 @@ public class KvListPreference {
 
 	public String getPcParticipateUrl() {
 		SharedPreferences pref = context.getSharedPreferences("pcParticipateUrl_params", Context.MODE_PRIVATE);
-		String value = pref.getString("pcParticipateUrl_info", "");
-		return value;
+		return pref.getString("pcParticipateUrl_info", "");
 
 
 	}
@@ -217,8 +210,7 @@ public class KvListPreference {
 
 	public String getCookies() {
 		SharedPreferences pref = context.getSharedPreferences("Cookies_params", Context.MODE_PRIVATE);
-		String value = pref.getString("Cookies_info", "");
-		return value;
+		return pref.getString("Cookies_info", "");
 
 
 	}
@@ -232,8 +224,7 @@ public class KvListPreference {
 
 	public String getConferId() {
 		SharedPreferences pref = context.getSharedPreferences("conferId_params", Context.MODE_PRIVATE);
-		String value = pref.getString("conferId_info", "");
-		return value;
+		return pref.getString("conferId_info", "");
 
 
 	}
@@ -246,8 +237,7 @@ public class KvListPreference {
 
 	public String getJumpType() {
 		SharedPreferences pref = context.getSharedPreferences("jumpType_params", Context.MODE_PRIVATE);
-		String value = pref.getString("jumpType_info", "");
-		return value;
+		return pref.getString("jumpType_info", "");
 
 
 	}
@@ -261,8 +251,7 @@ public class KvListPreference {
 
 	public String getMessageNum() {
 		SharedPreferences pref = context.getSharedPreferences("messagenum_params", Context.MODE_PRIVATE);
-		String value = pref.getString("messagenum_info", "");
-		return value;
+		return pref.getString("messagenum_info", "");
 	}
 
 	private KvListPreference(Context context) {

@@ -168,13 +168,12 @@ public class MyConferFramgent extends BaseFragment {
      * 筛选信息
      */
     private void doWi(String date) {
-        String info = date;
         // Splits on a literal '|' (the backslashes are needed because split takes a regex).
         // Position in the array selects the field: 0 name, 1 time, 2 convenor, 3 number, 4
         // password, 5 dial-in, 6 id, 7 type, 8 unified number, 9 outcomenum, 10 mediatype, 11
         // status, 12 password flag. Trailing empty fields are dropped by split, so any missing
         // positions stay as clean() reset them. Positions past 12 are ignored.
-        String[] parts = info.split("\\|");
+        String[] parts = date.split("\\|");
         // Position counter. Every case advances it, so each part maps to exactly one field, in
         // order.
         int i = 0;
@@ -187,8 +186,7 @@ public class MyConferFramgent extends BaseFragment {
                     // meet_name holds those 22 characters without the dots. Values of 23 or 24
                     // characters are kept whole.
                     if (string.length() > 24) {
-                        String string_1 = "";
-                        string_1 = string.substring(0, 22);
+                        String string_1 = string.substring(0, 22);
                         // The *1 strings are image lines built on the label prefixes from clean().
                         // meet_name1_1 uses the half-width colon label because it becomes the
                         // mini-program title.
@@ -227,8 +225,7 @@ public class MyConferFramgent extends BaseFragment {
                     Log.e("===", string);
                     i++;
                     if (string.length() > 24) {
-                        String string_1 = "";
-                        string_1 = string.substring(0, 22);
+                        String string_1 = string.substring(0, 22);
                         confer_number4 = confer_number4+string_1 + "...";
                         confer_number = string_1;
                         Log.e("===", confer_number4);
@@ -248,8 +245,7 @@ public class MyConferFramgent extends BaseFragment {
                     Log.e("===", string);
                     i++;
                     if (string.length() > 24) {
-                        String string_1 = "";
-                        string_1 = string.substring(0, 22);
+                        String string_1 = string.substring(0, 22);
                         tel_number6 = tel_number6+ string_1 + "...";
                         tel_number = string_1;
                         Log.e("===", tel_number6);
@@ -281,8 +277,7 @@ public class MyConferFramgent extends BaseFragment {
                     Log.e("===", string);
                     i++;
                     if (string.length() > 24) {
-                        String string_1 = "";
-                        string_1 = string.substring(0, 22);
+                        String string_1 = string.substring(0, 22);
                         confer_number41 = confer_number41+string_1 + "...";
                         confer_number2 = string_1;
                         Log.e("===", confer_number41);
@@ -319,11 +314,10 @@ public class MyConferFramgent extends BaseFragment {
                     System.out.println("===会议状态===" +string);
                     Log.e("===", string);
                     i++;
-                    String pass_show_gone = string;
                     // An empty flag leaves show_password_y_n at the 0 that clean() set. A
                     // non-empty, non-numeric value throws NumberFormatException.
-                    if(!pass_show_gone.isEmpty()){
-                        show_password_y_n= Integer.parseInt(pass_show_gone);
+                    if(!string.isEmpty()){
+                        show_password_y_n= Integer.parseInt(string);
                     }
 
                     break;
@@ -628,7 +622,7 @@ public class MyConferFramgent extends BaseFragment {
                     kvListPreference.setConferer("to");
                     // Assumes the host activity is MainActivity. getActivity() returns null once
                     // the fragment is detached.
-                    MainActivity activity = ((MainActivity) MyConferFramgent.this.getActivity());
+                    MainActivity activity = (MainActivity) getActivity();
                     activity.onGotoJumpConf();
                     break;
                 case MyConstant.QRCODE_LINK_TWO:

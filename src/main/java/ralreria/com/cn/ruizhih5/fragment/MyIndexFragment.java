@@ -199,7 +199,6 @@ public class MyIndexFragment extends BaseFragment
             String jump_tag = kvListPreference.getWXinfo();
             Log.e("--获取的数据--","{"+jump_tag+"}");
 
-            String info = jump_tag;
             kvListPreference.setWXinfo("");
             String jump_inf1="";
             String jump_inf2="";
@@ -215,7 +214,7 @@ public class MyIndexFragment extends BaseFragment
              [^]在中括号中表示取反
              \特殊字符用反斜杠
              */
-            String[] str = info.split("\\&");
+            String[] str = jump_tag.split("\\&");
             int i=0;
             for (String string : str) {
                 switch (i)
@@ -291,7 +290,6 @@ public class MyIndexFragment extends BaseFragment
         {
             Log.e("---加载位置---","251");
             String jump_tag = kvListPreference.getWXinfo();
-            String info = jump_tag;
             kvListPreference.setWXinfo("");
             String jump_inf3="";
             String jump_inf4="";
@@ -305,7 +303,7 @@ public class MyIndexFragment extends BaseFragment
              [^]在中括号中表示取反
              \特殊字符用反斜杠
              */
-            String[] str = info.split("\\&");
+            String[] str = jump_tag.split("\\&");
             int i=0;
             for (String string : str) {
                 switch (i)
@@ -605,8 +603,7 @@ public class MyIndexFragment extends BaseFragment
         }
         else
         {
-            MainActivity main = getAct();
-            main.finish();
+            getAct().finish();
         }
     }
 
@@ -851,11 +848,9 @@ public class MyIndexFragment extends BaseFragment
     }
     private void setCookie()
     {
-        String n = kvListPreference.getCookies();
-        String v = ";path=/";
-        String StringCookie = n + v;
-        CookieManager cookieManager;//HTML5 WebView  操作Cookie，可以在初始化WefView前设置Cookie
-        cookieManager = CookieManager.getInstance();//Cookie版本：Cookie：Set-Cookie;Cookie2:Set-Cookie2
+        String StringCookie = kvListPreference.getCookies() + ";path=/";
+        //HTML5 WebView  操作Cookie，可以在初始化WefView前设置Cookie
+        CookieManager cookieManager = CookieManager.getInstance();//Cookie版本：Cookie：Set-Cookie;Cookie2:Set-Cookie2
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             cookieManager.removeSessionCookies(null);
@@ -870,11 +865,9 @@ public class MyIndexFragment extends BaseFragment
     }
     private void setCookieWX()
     {
-        String n = kvListPreference.getCookies();
-        String v = ";path=/";
-        String StringCookie = n + v;
-        CookieManager cookieManager;//HTML5 WebView  操作Cookie，可以在初始化WefView前设置Cookie
-        cookieManager = CookieManager.getInstance();//Cookie版本：Cookie：Set-Cookie;Cookie2:Set-Cookie2
+        String StringCookie = kvListPreference.getCookies() + ";path=/";
+        //HTML5 WebView  操作Cookie，可以在初始化WefView前设置Cookie
+        CookieManager cookieManager = CookieManager.getInstance();//Cookie版本：Cookie：Set-Cookie;Cookie2:Set-Cookie2
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             cookieManager.removeSessionCookies(null);
@@ -1119,8 +1112,7 @@ public class MyIndexFragment extends BaseFragment
 
     private void doWi(String date)
     {
-        String info =date;
-        String[] str = info.split("\\|");
+        String[] str = date.split("\\|");
         int i = 0;
         for (String string : str)
         {
@@ -1133,8 +1125,7 @@ public class MyIndexFragment extends BaseFragment
                     if(string.length()>24)
                     {
                         String sub_string= string.substring(0,22);
-                        String newInfo = meet_name1+sub_string+"...";
-                        meet_name1=newInfo;
+                        meet_name1=meet_name1+sub_string+"...";
                         meet_name1_1=meet_name1_1+sub_string;
 
                         meet_name=sub_string;
@@ -1142,8 +1133,7 @@ public class MyIndexFragment extends BaseFragment
                     }
                     else
                     {
-                        String newInfo = meet_name1+string+"\n";
-                        meet_name1=newInfo;
+                        meet_name1=meet_name1+string+"\n";
                         meet_name1_1=meet_name1_1+string;
 
                         meet_name=string;
@@ -1156,8 +1146,7 @@ public class MyIndexFragment extends BaseFragment
                     System.out.println("===2===" + string);
                     Log.e("===", string);
                     i++;
-                    String newInfo = meet_time2+string+"\n";
-                    meet_time2=newInfo;
+                    meet_time2=meet_time2+string+"\n";
 
                     meet_time=string;
                     Log.e("===", meet_time2);
@@ -1168,8 +1157,7 @@ public class MyIndexFragment extends BaseFragment
                     System.out.println("===3===" + string);
                     Log.e("===", string);
                     i++;
-                    String newInfo = convenor3+string+"\n";
-                    convenor3=newInfo;
+                    convenor3=convenor3+string+"\n";
 
                     convenor=string;
                     Log.e("===", convenor3);
@@ -1184,8 +1172,7 @@ public class MyIndexFragment extends BaseFragment
                     if(string.length()>24)
                     {
                         String sub_string= string.substring(0,22);
-                        String newInfo = confer_number4+sub_string+"...";
-                        confer_number4=newInfo;
+                        confer_number4=confer_number4+sub_string+"...";
 
                         confer_number=sub_string;
                         Log.e("===", confer_number4);
@@ -1193,8 +1180,7 @@ public class MyIndexFragment extends BaseFragment
                     }
                     else
                     {
-                        String newInfo = confer_number4+string+"\n";
-                        confer_number4=newInfo;
+                        confer_number4=confer_number4+string+"\n";
 
                         confer_number=string;
                         Log.e("===", confer_number4);
@@ -1207,8 +1193,7 @@ public class MyIndexFragment extends BaseFragment
                     System.out.println("====5==" + string);
                     Log.e("===", string);
                     i++;
-                    String newInfo = confer_password5+string+"\n";
-                    confer_password5=newInfo;
+                    confer_password5=confer_password5+string+"\n";
 
                     confer_password=string;
                     Log.e("===", confer_password5);
@@ -1223,16 +1208,14 @@ public class MyIndexFragment extends BaseFragment
                     if(string.length()>24)
                     {
                         String sub_string= string.substring(0,22);
-                        String newInfo = tel_number6+sub_string+"...";
-                        tel_number6=newInfo;
+                        tel_number6=tel_number6+sub_string+"...";
 
                         tel_number=sub_string;
                         Log.e("===", tel_number6);
                     }
                     else
                     {
-                        String newInfo = tel_number6+string+"\n";
-                        tel_number6=newInfo;
+                        tel_number6=tel_number6+string+"\n";
 
                         tel_number=string;
                         Log.e("===", tel_number6);
@@ -1245,8 +1228,7 @@ public class MyIndexFragment extends BaseFragment
                     System.out.println("===7===" + string);
                     Log.e("===", string);
                     i++;
-                    String newInfo = meet_id7+string;
-                    meet_id7=newInfo;
+                    meet_id7=meet_id7+string;
 
                     meet_id=string;
                     Log.e("===", meet_id7);
@@ -1257,8 +1239,7 @@ public class MyIndexFragment extends BaseFragment
                     System.out.println("===会议类型===" + string);
                     Log.e("===", string);
                     i++;// 会议类型
-                    String newInfo = meet_type_info+string+"\n";
-                    meet_type_info=newInfo;
+                    meet_type_info=meet_type_info+string+"\n";
 
                     meet_type=string;
                 }
@@ -1272,8 +1253,7 @@ public class MyIndexFragment extends BaseFragment
                     if(string.length()>24)
                     {
                         String sub_string= string.substring(0,22);
-                        String newInfo = confer_number41+sub_string+"...";
-                        confer_number41=newInfo;
+                        confer_number41=confer_number41+sub_string+"...";
 
                         confer_number2=sub_string;
                         Log.e("===", confer_number41);
@@ -1281,8 +1261,7 @@ public class MyIndexFragment extends BaseFragment
                     }
                     else
                     {
-                        String newInfo = confer_number41+string+"\n";
-                        confer_number41=newInfo;
+                        confer_number41=confer_number41+string+"\n";
 
                         confer_number2=string;
                         Log.e("===", confer_number41);
@@ -1294,8 +1273,7 @@ public class MyIndexFragment extends BaseFragment
                     System.out.println("===会议类型===" + string);
                     Log.e("===", string);
                     i++;// 电话呼入号
-                    String newInfo = outcomenum_pic+string;
-                    outcomenum_pic=newInfo;
+                    outcomenum_pic=outcomenum_pic+string;
 
                     outcomenum=string;
                 }

@@ -105,8 +105,7 @@ public class DeviceTool
 	
 	public int getDisplayRotation(Activity activity)
 	{
-		int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
-		return rotation;
+		return activity.getWindowManager().getDefaultDisplay().getRotation();
 	}
 	
 	public interface OrientationChangeListener{
@@ -470,8 +469,7 @@ public class DeviceTool
 	{
 		TelephonyManager tm = 
 				(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		String phone = tm.getLine1Number();
-		return phone;
+		return tm.getLine1Number();
 	}
 	
 	public String getPhoneModel()

@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity {
 		initPush();
 		initView();
 		setStatusBar();
-		initPolycome();
+		initPreference();
 
 		if (weixing_info == null) {
 
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity {
 		kvListPreference.setConferer("");
 	}
 
-	private void initPolycome() {
+	private void initPreference() {
 		preff = KvListPreference.getInstance(this);
 	}
 

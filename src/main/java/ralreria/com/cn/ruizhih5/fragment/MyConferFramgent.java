@@ -167,13 +167,13 @@ public class MyConferFramgent extends BaseFragment {
     /**
      * 筛选信息
      */
-    private void doWi(String date) {
+    private void doWi(String confInfo) {
         // Splits on a literal '|' (the backslashes are needed because split takes a regex).
         // Position in the array selects the field: 0 name, 1 time, 2 convenor, 3 number, 4
         // password, 5 dial-in, 6 id, 7 type, 8 unified number, 9 outcomenum, 10 mediatype, 11
         // status, 12 password flag. Trailing empty fields are dropped by split, so any missing
         // positions stay as clean() reset them. Positions past 12 are ignored.
-        String[] parts = date.split("\\|");
+        String[] parts = confInfo.split("\\|");
         // Position counter. Every case advances it, so each part maps to exactly one field, in
         // order.
         int i = 0;
@@ -642,7 +642,7 @@ public class MyConferFramgent extends BaseFragment {
         }
 
         @JavascriptInterface
-        public void shareConfInformation(final String Date) {
+        public void shareConfInformation(final String confInfo) {
             // Called on a WebView background thread; the share board opens on the UI thread.
             // clean() must run first because doWi appends to the label fields. Without it, every
             // share would carry the previous meeting's text.
@@ -650,7 +650,7 @@ public class MyConferFramgent extends BaseFragment {
                 @Override
                 public void run() {
                     clean();
-                    doWi(Date);
+                    doWi(confInfo);
                 }
             });
         }

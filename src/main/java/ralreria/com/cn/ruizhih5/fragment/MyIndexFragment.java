@@ -104,22 +104,22 @@ public class MyIndexFragment extends BaseFragment
                 case MyConstant.QRCODE_SUCC://拨打电话
                 {
                     String backInfo = msg.obj.toString();
-                    ComPhoneResponse  qrCodeResponse= GSONUtils.fromJson(backInfo, ComPhoneResponse.class);
-                    if(qrCodeResponse.getFlag()==0)
+                    ComPhoneResponse  comPhoneResponse= GSONUtils.fromJson(backInfo, ComPhoneResponse.class);
+                    if(comPhoneResponse.getFlag()==0)
                     {
-                        Toast.makeText(getActivity(), qrCodeResponse.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), comPhoneResponse.getMsg(), Toast.LENGTH_LONG).show();
                     }
                     else
                     {
-                        TypeD = qrCodeResponse.getResult().getProduct();
+                        TypeD = comPhoneResponse.getResult().getProduct();
                         if( TypeD.contains("DMA"))
                         {
-                            PhoneCalltourl="callto:" +  qrCodeResponse.getResult().getConfernum() + "@" + qrCodeResponse.getResult().getIp();
+                            PhoneCalltourl="callto:" +  comPhoneResponse.getResult().getConfernum() + "@" + comPhoneResponse.getResult().getIp();
                             onPhoneCallTo(PhoneCalltourl);
                         }
                         else if(TypeD.contains("RMX"))
                         {
-                            PhoneCalltourl="callto:" +  qrCodeResponse.getResult().getRoutingname() + "@" + qrCodeResponse.getResult().getSipservice() ;
+                            PhoneCalltourl="callto:" +  comPhoneResponse.getResult().getRoutingname() + "@" + comPhoneResponse.getResult().getSipservice() ;
                             onPhoneCallTo(PhoneCalltourl);
                         }
                         else if(TypeD.contains("VX"))
@@ -127,18 +127,18 @@ public class MyIndexFragment extends BaseFragment
                             String password = "";
                             try
                             {
-                                if(qrCodeResponse.getResult().getConfpassword()==null)
+                                if(comPhoneResponse.getResult().getConfpassword()==null)
                                 {
                                     password="";
                                 }
                                 else
                                 {
-                                    password=qrCodeResponse.getResult().getConfpassword();
+                                    password=comPhoneResponse.getResult().getConfpassword();
                                 }
                             }
                             catch (Exception e)
                             {}
-                            PhoneCalltourl="conf://net.viazijing.cloud/join?host="+ qrCodeResponse.getResult().getConnpointip()+"&mrnum="+qrCodeResponse.getResult().getConfernum()+"&mrpin="+password+"&owner=&subject=&starttime=847474363&endtime=355532526";
+                            PhoneCalltourl="conf://net.viazijing.cloud/join?host="+ comPhoneResponse.getResult().getConnpointip()+"&mrnum="+comPhoneResponse.getResult().getConfernum()+"&mrpin="+password+"&owner=&subject=&starttime=847474363&endtime=355532526";
                             Log.e("----12321---",""+PhoneCalltourl);
                             onPhoneCallTos(PhoneCalltourl);
                         }
@@ -346,7 +346,7 @@ public class MyIndexFragment extends BaseFragment
             kvListPreference.setConferId(jump_inf4);
             onurl=getRoomOrConferUrl(MyConstant.MESSAGE_MINAPP)+jump_inf3+"&"+jump_inf4;
             Log.e("---加载位置---","251+"+onurl);
-            mHandler.postDelayed(gotoLoginAct,2000);
+            mHandler.postDelayed(gotoWxJump,2000);
         }
     }
 
@@ -357,7 +357,7 @@ public class MyIndexFragment extends BaseFragment
             isExit = false;
         }
     };
-    Runnable gotoLoginAct=new Runnable()
+    Runnable gotoWxJump=new Runnable()
     {
         @Override
         public void run()
@@ -477,7 +477,7 @@ public class MyIndexFragment extends BaseFragment
         }
     };
 
-    Runnable gotoLoginActTwo=new Runnable()
+    Runnable gotoWxJumpTwo=new Runnable()
     {
         @Override
         public void run()
@@ -742,16 +742,16 @@ public class MyIndexFragment extends BaseFragment
 
         //WX_Data
         @JavascriptInterface
-        public void shareConfInformation(final String Date)//以“|”分隔的会议信息
+        public void shareConfInformation(final String confInfo)//以“|”分隔的会议信息
         {
-            Log.e("--数据--",""+Date);
+            Log.e("--数据--",""+confInfo);
             getAct().runOnUiThread(new Runnable()
             {
                 @Override
                 public void run()
                 {
                     clean();
-                    doWi(Date);
+                    doWi(confInfo);
                 }
             });
         }
@@ -1006,13 +1006,13 @@ public class MyIndexFragment extends BaseFragment
             // 微信入口：第二次页面加载完成后再执行跳转
             if(isWXX)
             {
-                if(i12==1)
+                if(wxPageFinishedCount==1)
                 {
-                    mHandler.postDelayed(gotoLoginActTwo,100);
-                    i12=0;
+                    mHandler.postDelayed(gotoWxJumpTwo,100);
+                    wxPageFinishedCount=0;
                     isWXX=false;
                 }
-                i12++;
+                wxPageFinishedCount++;
             }
         }
 
@@ -1071,8 +1071,8 @@ public class MyIndexFragment extends BaseFragment
         super.onDestroy();
         UMShareAPI.get(getContext()).release();
         EventBus.getDefault().unregister(this);
-        mHandler.removeCallbacks(gotoLoginAct);
-        mHandler.removeCallbacks(gotoLoginActTwo);
+        mHandler.removeCallbacks(gotoWxJump);
+        mHandler.removeCallbacks(gotoWxJumpTwo);
     }
     String outcomenum ="";
     String outcomenum_pic ="";
@@ -1108,11 +1108,11 @@ public class MyIndexFragment extends BaseFragment
     String info9="        更多信息，请下载“会管移动版”。\n";
     String info10="PC入口网址: ";
 
-    int i12=0;
+    int wxPageFinishedCount=0;
 
-    private void doWi(String date)
+    private void doWi(String confInfo)
     {
-        String[] str = date.split("\\|");
+        String[] str = confInfo.split("\\|");
         int i = 0;
         for (String string : str)
         {

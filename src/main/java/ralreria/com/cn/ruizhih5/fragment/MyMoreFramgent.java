@@ -126,10 +126,10 @@ public class MyMoreFramgent extends BaseFragment implements AffirmDialogFragment
             @Override
             public void onClick(View v) {
                 boolean bol;
-                String phoneAndroidSDK = getAct().getVersionName();
+                String versionName = getAct().getVersionName();
                 VersionInfo versionInof = getKvListPreference().getVersionInof();
                 final String version = versionInof.getVersion();
-                bol = version.equals(phoneAndroidSDK);
+                bol = version.equals(versionName);
                 if (TextUtils.isEmpty(version)) {
                     bol = true;
                 }

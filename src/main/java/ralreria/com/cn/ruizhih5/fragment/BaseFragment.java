@@ -32,8 +32,8 @@ public class BaseFragment extends Fragment {
 		mProgressbarLayout = (LinearLayout)appView.findViewById(R.id.progressbar_layout);
 
 		mWebView = (XWebView) appView.findViewById(R.id.webview_player);
-		XWebViewClient x5WebViewClient = new XWebViewClient(getAct(),mProgressbarLayout);
-		mWebView.setWebViewClient(x5WebViewClient);
+		XWebViewClient xWebViewClient = new XWebViewClient(getAct(),mProgressbarLayout);
+		mWebView.setWebViewClient(xWebViewClient);
 		mWebView.setLayerType(View.LAYER_TYPE_HARDWARE,null);
 	}
 

@@ -613,8 +613,8 @@ public class MyIndexFragment extends BaseFragment
 
         mWebView = (XWebView) view.findViewById(R.id.webview_player);
 
-        XSWebViewClient x5WebViewClient = new XSWebViewClient(getActivity(), mProgressbarLayout);
-        mWebView.setWebViewClient(x5WebViewClient);
+        XSWebViewClient xsWebViewClient = new XSWebViewClient(getActivity(), mProgressbarLayout);
+        mWebView.setWebViewClient(xsWebViewClient);
 
         kvListPreference = KvListPreference.getInstance(getContext());
 
